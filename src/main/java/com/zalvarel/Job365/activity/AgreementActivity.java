@@ -20,7 +20,7 @@ public class AgreementActivity extends NoAnimActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The agreement handler gets the activity only after super.onCreate has run.
-        new UserAgreementHandle().show(this);
+        new UserAgreementHandle().check(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class UrlConstants {
      * in, so changing the host here takes effect without recompiling the callers.
      */
     public static String getApiPrefix() {
-        return "https://api.jobsite.example";
+        return System.getProperty("job365.api.prefix", "https://api.jobsite.example");
     }
 
     /**
@@ -22,7 +22,7 @@ public class UrlConstants {
     public static String getDomainPrefix() {
         // This returns no trailing slash. Page paths joined to FOREGROUND must start with "/", as
         // in "/wap/contact-service".
-        return "https://m.jobsite.example";
+        return System.getProperty("job365.domain.prefix", "https://m.jobsite.example");
     }
 
     /**
@@ -111,6 +111,8 @@ public class UrlConstants {
     public static final String JOB_FILTERS = PREFIX_FOREGROUND + "job/new_filters";
     // 职位分类
     public static final String JOB_CLASS = PREFIX_FOREGROUND + "job/jobclass";
+    // 职位期望学历/求职意向（ac=edu / ac=expect）
+    public static final String JOB_EXPECT_EDU = PREFIX_FOREGROUND + "job/expect_edu";
     // 公司列表页面
     public static final String COMPANY_LIST = PREFIX_FOREGROUND + "company/companylist";
     // 公司列表顶部条件栏内容

@@ -181,7 +181,7 @@ public class EduInfoEdit implements View.OnClickListener{
                 // its layout state.
                 edu_level = null;
             }
-            SingleSelectionMap<String, String> singleSelectionMap = new SingleSelectionMap<>();
+            SingleSelectionMap singleSelectionMap = new SingleSelectionMap();
             singleSelectionMap.setData(edu_level, mListEduLevel, totalParams.getResume_edu_level());
             if (edu_level != null) {
                 // The level id must be numeric. Ids below 4 hide the major row, the same threshold

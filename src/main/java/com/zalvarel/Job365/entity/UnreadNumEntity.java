@@ -1,0 +1,7 @@
+package com.zalvarel.Job365.entity;
+
+/**
+ * 未读数
+ */
+public class UnreadNumEntity {
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for JPush's JPushMessage (cn.jpush.android.api), which no registry serves and whose
+ * push service can't be had here: the answer to a sequence-numbered alias or tag operation, handed
+ * to JPushMessageReceiver.onAliasOperatorResult / onTagOperatorResult.
+ */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public class JPushMessage {
+
+    private final int sequence;
+    private final String alias;
+    private final Set<String> tags;
+    private final int errorCode;
+
+    public JPushMessage(int sequence, String alias, Set<String> tags, int errorCode) {
+        this.sequence = sequence;
+        this.alias = alias;
+        this.tags = tags;
+        this.errorCode = errorCode;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public Set<String> getTags() {
+        return tags;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return "JPushMessage{sequence=" + sequence + ", alias='" + alias + "', tags=" + tags
+                + ", errorCode=" + errorCode + "}";
+    }
+}
