@@ -28,3 +28,5 @@ done
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" -A $t/assets --extra-packages "$pkgs" \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
+# Manifest.java is a first-commit file: keep it, not aapt's copy
+rm -f $t/generated-sources/r/com/zalvarel/Job365/Manifest.java

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map), which no registry serves and
  * whose map renderer can't be had here: keeps the status and the overlays set on the map; nothing
- * is drawn. getOverlays is the stand-in's own way to read them back.
+ * is drawn.
  */
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
@@ -32,9 +31,5 @@ public class BaiduMap {
     /** Removes every overlay. */
     public void clear() {
         mOverlays.clear();
-    }
-
-    public List<OverlayOptions> getOverlays() {
-        return Collections.unmodifiableList(mOverlays);
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's TextureMapView (com.baidu.mapapi.map), which no registry serves
  * and whose map renderer can't be had here: a plain view with a flat background that holds the
- * BaiduMap (status and overlays) and the zoom-control setting (isZoomControlsShown is the
- * stand-in's own way to read it back); it draws no map.
+ * BaiduMap (status and overlays) and the zoom-control setting; it draws no map.
  */
 package com.baidu.mapapi.map;
 
@@ -31,10 +30,6 @@ public class TextureMapView extends FrameLayout {
 
     public void showZoomControls(boolean show) {
         mZoomControlsShown = show;
-    }
-
-    public boolean isZoomControlsShown() {
-        return mZoomControlsShown;
     }
 
     public void onResume() {

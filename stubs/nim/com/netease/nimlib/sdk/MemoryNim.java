@@ -667,6 +667,11 @@ public final class MemoryNim implements AuthService, AuthServiceObserver, MsgSer
         public String getMobile() {
             return null;
         }
+
+        @Override
+        public String getExtension() {
+            return null;
+        }
     }
 
     /** The live recent entry of a session (the lists handed out hold these very objects). */

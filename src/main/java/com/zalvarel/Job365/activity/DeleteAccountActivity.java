@@ -26,7 +26,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
             case R.id.text_view_ok:
                 // Confirming only passes this fixed number string to the call-phone permission
                 // check; this screen sends no deletion request itself.
-                new CallPhone().check(this, "07700000000");
+                new CallPhone().check(this, "07700000000", null, null, null);
                 break;
             default:
                 break;

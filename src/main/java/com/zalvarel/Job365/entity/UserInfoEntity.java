@@ -108,6 +108,10 @@ public class UserInfoEntity {
      * 隐私提示
      */
     private String privacy_tips;
+    /**
+     * 最高学历 id（参数表 resume_edu_level 的键）
+     */
+    private String highest_edu_level;
 
     public String getUid() {
         return uid;
@@ -211,6 +215,10 @@ public class UserInfoEntity {
 
     public String getThanks_msg() {
         return thanks_msg;
+    }
+
+    public String getHighest_edu_level() {
+        return highest_edu_level;
     }
 
     public String getPrivacy_tips() {

@@ -19,6 +19,7 @@ import com.zalvarel.Job365.view.LabelSingleLineLayout;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Abstract row holder for job entries in collection and browse record lists. Subclasses decide
@@ -116,7 +117,7 @@ public abstract class CollectionBrowseJobViewHolder extends BaseViewHolder {
             //职位属性
             String jobStyleValue = jobMultiItemEntity.getJob_style();
             if (!"0".equals(jobStyleValue) && !"1".equals(jobStyleValue)) {
-                List<String> styleList = totalParamsEntity.getStyle();
+                Map<String, String> styleList = totalParamsEntity.getStyle();
             }
         } else {
             // Without total params the area views and the job-style layout are hidden.

@@ -7,9 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.KeyEvent;
-
-import androidx.core.content.ContextCompat;
 
 import com.zalvarel.Job365.activity.AboutUsActivity;
 import com.zalvarel.Job365.activity.MainActivity;
@@ -61,7 +60,11 @@ public class KickOffOrLowVersionBroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zalvarel.Job365.login.lost.action");
         // Not exported, so only this app's broadcasts reach it.
-        ContextCompat.registerReceiver(mActivity, mLoginLostReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mActivity.registerReceiver(mLoginLostReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mActivity.registerReceiver(mLoginLostReceiver, filter);
+        }
         return this;
     }
 

@@ -1,0 +1,30 @@
+package com.zalvarel.Job365.view;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.zalvarel.Job365.R;
+
+/**
+ * 首页列表底部的加载更多，到底时提示已经到底了
+ */
+public class HomeCustomLoadMoreView extends LoadMoreView {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_home_custom_load_more;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.load_more_view_loading;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.load_more_view_load_fail;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.load_more_view_load_end;
+    }
+}
