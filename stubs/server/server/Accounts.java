@@ -19,8 +19,11 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -48,10 +51,26 @@ final class Accounts {
         String salt;
         String passwordHash;   // null = no password set (registered by SMS code)
         String token;
+        String phoneProtected = "0";
+        String greetings = "1";
+        /** The resume as api.md §4.13 names its parts (baseinfo, expectinfo, eduinfo...); null = none yet (rid 0). */
+        JsonObject resume;
+        /**
+         * The user's own lists by name, each entry an object with an "id" (and "is_read" "0"/"1" where
+         * it can be unread): "xzhao" tips, "followers" (companies that looked at the resume),
+         * "system_notices"; and, as their endpoints come in, "deliveries", "interviews",
+         * "favorite_jobs", "favorite_companies", "browse_jobs", "browse_companies", "communicated",
+         * "shields", "packages".
+         */
+        final Map<String, List<JsonObject>> records = new HashMap<>();
 
         Account(String uid, String phone) {
             this.uid = uid;
             this.phone = phone;
+        }
+
+        List<JsonObject> records(String name) {
+            return records.computeIfAbsent(name, k -> new ArrayList<>());
         }
     }
 
@@ -69,6 +88,16 @@ final class Accounts {
             account.rid = seed.get("rid").getAsInt();
             account.appRecommend = seed.get("app_recommend").getAsString();
             setPassword(account, seed.get("password").getAsString());
+            account.phoneProtected = seed.get("is_phone_protected").getAsString();
+            account.greetings = seed.get("is_greetings").getAsString();
+            if (seed.has("resume")) {
+                account.resume = seed.getAsJsonObject("resume").deepCopy();
+            }
+            for (Map.Entry<String, JsonElement> list : seed.getAsJsonObject("records").entrySet()) {
+                for (JsonElement entry : list.getValue().getAsJsonArray()) {
+                    account.records(list.getKey()).add(entry.getAsJsonObject().deepCopy());
+                }
+            }
             byPhone.put(account.phone, account);
             nextUid = Math.max(nextUid, Integer.parseInt(account.uid) + 1);
         }
@@ -93,6 +122,10 @@ final class Accounts {
 
     Account byToken(String token) {
         return token == null ? null : byToken.get(token);
+    }
+
+    Collection<Account> all() {
+        return byPhone.values();
     }
 
     /** GET type=1&dt=<ms>: a PNG of a new 4-character code, remembered under dt. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's real backend, which can't be had: a small HTTP server on the loopback
- * address that answers the endpoints of recon/api.md from in-memory data seeded from seed.json.
+ * address that answers the endpoints of recon/api.md from in-memory data seeded from seed.json
+ * (where ${server} stands for the server's own address, so that H5 links and images point back at it).
  * This class does the routing, reads the parameters (query string and form body), writes the
  * {"code","message","data"} envelope (always HTTP 200) and finds the account of my-u-token.
  */
@@ -14,8 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -61,6 +61,12 @@ public final class StandInServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /** The account of my-u-token for pages a visitor may see too: null without the header, 9999 for an unknown token. */
+        Accounts.Account visitor() {
+            String token = header("my-u-token");
+            return token == null || token.isEmpty() ? null : account();
+        }
+
         /** The logged-in account named by the my-u-token header; 9999 (token invalid) when there is none. */
         Accounts.Account account() {
             Accounts.Account account = accounts.byToken(header("my-u-token"));
@@ -77,6 +83,7 @@ public final class StandInServer {
     }
 
     static final String COMMON = "/common/api/v1/";
+    static final String FOREGROUND = "/foreground/api/v1/";
     static final String JOB_SEEKER = "/jobseeker/api/v1/";
 
     static final SecureRandom RANDOM = new SecureRandom();
@@ -84,17 +91,24 @@ public final class StandInServer {
 
     final JsonObject seed;
     final Accounts accounts;
+    final Catalog catalog;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
 
     private StandInServer() throws IOException {
-        try (Reader reader = new InputStreamReader(StandInServer.class.getResourceAsStream("/server/seed.json"), UTF_8)) {
-            seed = JsonParser.parseReader(reader).getAsJsonObject();
-        }
-        accounts = new Accounts(this);
-        new StartEndpoints(this);
+        // bound first: the seed names the server's own address
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
+        try (InputStream in = StandInServer.class.getResourceAsStream("/server/seed.json")) {
+            seed = JsonParser.parseString(new String(in.readAllBytes(), UTF_8).replace("${server}", url())).getAsJsonObject();
+        }
+        accounts = new Accounts(this);
+        catalog = new Catalog(seed);
+        new StartEndpoints(this);
+        new HomeEndpoints(this);
+        new JobEndpoints(this);
+        new CompanyEndpoints(this);
+        new UserEndpoints(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */

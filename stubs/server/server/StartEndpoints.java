@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's real backend, which can't be had: the system, configuration and start
  * path endpoints (device hash, option tables, config, error codes, start ad, update check,
- * announcement), answered from the seed data.
+ * announcement, server time), answered from the seed data.
  */
 package server;
 
@@ -25,6 +25,7 @@ final class StartEndpoints {
         server.route(COMMON + "ads/get_start_ad", this::startAd);
         server.route(COMMON + "extra/get_update_info", this::updateInfo);
         server.route(COMMON + "announce/get_notice", this::announcement);
+        server.route(COMMON + "system/server_timestamp", this::serverTime);
     }
 
     /** A new hash for each device that asks (the app asks once and keeps it). */
@@ -80,5 +81,12 @@ final class StartEndpoints {
     private Object announcement(StandInServer.Call call) {
         JsonObject notice = seed.getAsJsonObject("announcements").getAsJsonObject(String.valueOf(call.param("target")));
         return notice == null ? new JsonObject() : notice;
+    }
+
+    /** The server's clock in milliseconds, as a string (the app compares it with IM message times). */
+    private Object serverTime(StandInServer.Call call) {
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        return data;
     }
 }

@@ -1,9 +1,15 @@
 package com.zalvarel.Job365;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zalvarel.Job365.util.Constants;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -39,17 +45,44 @@ public final class StandIn {
         Constants.listProvinceEntity = null;
     }
 
-    /** Runs the main looper until done holds: the stand-in answers on OkHttp's threads, callbacks come back on the main thread. */
+    /**
+     * Runs the main looper, its clock moving with the real one, until done holds: the stand-in answers on OkHttp's
+     * threads and the callbacks come back on the main thread.
+     */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", ok);
+    }
+
+    /** Runs the main looper for a while, for the answers of requests that nothing waits for. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Waits for the screen that from opens and moves to it as Android would: from pauses, the new one resumes, from stops. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> next(ActivityController<? extends Activity> from) {
+        final Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(from.get()).getNextStartedActivity()) != null);
+        from.pause();
+        Class<? extends Activity> screen;
+        try {
+            screen = (Class<? extends Activity>) Class.forName(intent[0].getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ActivityController<Activity> to = Robolectric.buildActivity((Class<Activity>) screen, intent[0]).setup();
+        from.stop();
+        return to;
     }
 }
