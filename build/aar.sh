@@ -2,8 +2,9 @@
 # Maven puts no AAR on a class path: this unpacks the AARs that maven-dependency-plugin copied into
 # target/aar/{main,test}, puts their classes into target/classes (test-only ones into target/test-classes),
 # and links the app's and the AARs' resources with Debian's aapt into R.java files and target/resources.ap_.
+# $1: the build folder (default target).
 set -e
-t=target
+t=${1:-target}
 res=() pkgs=com.zalvarel.sdk
 mkdir -p $t/classes $t/test-classes $t/assets $t/generated-sources/r
 for kind in main test; do

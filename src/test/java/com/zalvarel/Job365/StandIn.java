@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalvarel.Job365.entity.LoginRegisterEntity;
+import com.zalvarel.Job365.network.PasswordLoginNetwork;
+import com.zalvarel.Job365.util.AppUtil;
 import com.zalvarel.Job365.util.Constants;
 
 import org.robolectric.Robolectric;
@@ -61,6 +64,21 @@ public final class StandIn {
             }
         }
         assertTrue("timed out", ok);
+    }
+
+    /** Logs in the seeded account 13800000001 the way the login screen does, and waits until the app holds it. */
+    public static void login(Activity activity) {
+        new PasswordLoginNetwork() {
+            @Override
+            public void onOK(LoginRegisterEntity entity) {
+            }
+
+            @Override
+            public void onFail(String message) {
+                throw new AssertionError(message);
+            }
+        }.request(activity, "13800000001", "abc123", null, null, null, null);
+        await(AppUtil::isLogin);
     }
 
     /** Runs the main looper for a while, for the answers of requests that nothing waits for. */
