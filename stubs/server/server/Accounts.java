@@ -43,11 +43,15 @@ final class Accounts {
 
     static final class Account {
         final String uid;
-        final String phone;
+        String phone;
         String email;
         int rid;
         String appRecommend;
         String unionid = "";
+        String wxName = "";
+        String wxHeadimgurl = "";
+        /** Push switches of apppush/switchs: "0" on, "1" off (the recommend one is appRecommend). */
+        String deliveryPush = "0";
         String salt;
         String passwordHash;   // null = no password set (registered by SMS code)
         String token;
@@ -60,7 +64,13 @@ final class Accounts {
          * it can be unread): "xzhao" tips, "followers" (companies that looked at the resume),
          * "system_notices"; and, as their endpoints come in, "deliveries", "interviews",
          * "favorite_jobs", "favorite_companies", "browse_jobs", "browse_companies", "communicated",
-         * "shields", "packages".
+         * "shields", "orders" (ShopEndpoints). An entry of favorite_*, browse_* and communicated is
+         * {"id": its own id in the list, "job_id" or "company_id", "time"} (MeEndpoints lists them).
+         * A delivery is {"id" (the urid), "job_id", "status" ("0" delivered...), "time", "is_read" ("0" =
+         * status changed, unseen), "retract_expired", after a recall "is_retracted" "1" and
+         * "retract_reason"}; an interview {"id" (the mid), "job_id", "state" ("0" unread...), "is_read",
+         * "time", "meet_time", "meet_text"}; a follower {"id", "company_id", "job_id", "type", "time",
+         * "is_read"} (ApplyManageEndpoints lists them).
          */
         final Map<String, List<JsonObject>> records = new HashMap<>();
 
@@ -239,6 +249,26 @@ final class Accounts {
         return "";
     }
 
+    /** send_verify_phonecode: phone, dt, pic_captcha; a code to verify (or change to) that phone. */
+    Object sendVerifyCode(StandInServer.Call call) {
+        call.account();
+        checkCaptcha(call);
+        sendSmsCode(call.param("phone"));
+        return "";
+    }
+
+    /** The account's phone becomes phone once the code sent to it is given; 20102 when another account has it. */
+    void changePhone(Account account, String phone, String code) {
+        Account other = byPhone.get(phone);
+        if (other != null && other != account) {
+            throw new StandInServer.Fail(PHONE_REGISTERED);
+        }
+        checkSmsCode(phone, code);
+        byPhone.remove(account.phone);
+        account.phone = phone;
+        byPhone.put(phone, account);
+    }
+
     /** The account by phone or e-mail, 20101 when there is none. */
     private Account find(String name) {
         for (Account account : byPhone.values()) {
@@ -250,7 +280,7 @@ final class Accounts {
     }
 
     /** A captcha answers once: the entry for dt is gone after the check, right or wrong. */
-    private void checkCaptcha(StandInServer.Call call) {
+    void checkCaptcha(StandInServer.Call call) {
         String text = captchas.remove(call.param("dt"));
         if (text == null || !text.equalsIgnoreCase(call.param("pic_captcha"))) {
             throw new StandInServer.Fail(WRONG_CAPTCHA);
@@ -289,11 +319,13 @@ final class Accounts {
     private void bindWx(StandInServer.Call call, Account account) {
         if ("1".equals(call.param("wx_bind"))) {
             account.unionid = call.param("unionid");
+            account.wxName = call.param("nickname");
+            account.wxHeadimgurl = call.param("headimgurl");
         }
     }
 
     /** A new token replaces the old one; the LoginRegister shape {token, uid, rid, app_recommend}. */
-    private Object login(Account account) {
+    Object login(Account account) {
         if (account.token != null) {
             byToken.remove(account.token);
         }
@@ -307,12 +339,12 @@ final class Accounts {
         return data;
     }
 
-    private static void setPassword(Account account, String password) {
+    static void setPassword(Account account, String password) {
         account.salt = StandInServer.randomHex(8);
         account.passwordHash = hash(account.salt, password);
     }
 
-    private static String hash(String salt, String password) {
+    static String hash(String salt, String password) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(UTF_8));
             StringBuilder hex = new StringBuilder();

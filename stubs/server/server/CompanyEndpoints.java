@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's real backend, which can't be had: the company tab's filters (sort,
- * district, industry, and nature and scale taken from the option tables) and the company list with
- * keyword, filters, sort and paging applied to the seeded companies.
+ * Stand-in for the app's real backend, which can't be had: the company tab's filters (sort, the
+ * district tree, industry, and nature and scale taken from the option tables) and the company list
+ * with keyword, filters, sort and paging applied to the seeded companies.
  */
 package server;
 
@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,12 +31,33 @@ final class CompanyEndpoints {
         server.route(FOREGROUND + "company/companylist", this::companyList);
     }
 
-    /** {"filters": {filtersname, options: {recommend, district, industry, filter}}}. */
+    /**
+     * {"filters": {filtersname, options: {recommend, district, industry, filter}}}: the districts are
+     * "全部" and the areas, those of a district group under the group (value: its areas as a comma
+     * list, with a first sub "全部" of the same value) at the place of its first area.
+     */
     private Object companyFilters(StandInServer.Call call) {
         JsonArray districts = new JsonArray();
         districts.add(district("全部", "0"));
+        Map<String, JsonObject> groupOf = new HashMap<>();
+        for (JsonElement element : filters.getAsJsonArray("district_groups")) {
+            JsonObject seed = element.getAsJsonObject();
+            List<String> areaIds = new ArrayList<>();
+            seed.getAsJsonArray("areas").forEach(id -> areaIds.add(id.getAsString()));
+            JsonObject group = district(seed.get("name").getAsString(), String.join(",", areaIds));
+            group.getAsJsonArray("subs").add(district("全部", String.join(",", areaIds)));
+            for (String id : areaIds) {
+                group.getAsJsonArray("subs").add(district(catalog.areas.get(id).getAsString(), id));
+                groupOf.put(id, group);
+            }
+        }
         for (Map.Entry<String, JsonElement> area : catalog.areas.entrySet()) {
-            districts.add(district(area.getValue().getAsString(), area.getKey()));
+            JsonObject group = groupOf.get(area.getKey());
+            if (group == null) {
+                districts.add(district(area.getValue().getAsString(), area.getKey()));
+            } else if (!districts.contains(group)) {
+                districts.add(group);
+            }
         }
         JsonArray groups = new JsonArray();
         groups.add(tableGroup("nature", "公司性质", "nature"));

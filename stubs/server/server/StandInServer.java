@@ -33,10 +33,17 @@ public final class StandInServer {
     /** A failure answer: the code goes into the envelope, its message comes from the error-code table. */
     static final class Fail extends RuntimeException {
         final String code;
+        /** The envelope's data of this failure ("" when none), for codes that carry details. */
+        final Object data;
 
         Fail(String code) {
+            this(code, "");
+        }
+
+        Fail(String code, Object data) {
             super(code);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -45,6 +52,9 @@ public final class StandInServer {
         private final HttpExchange exchange;
         private final Map<String, List<String>> params;
         String message = "";
+        /** The raw request body (a multipart upload is read from it); type: the content type of a byte[] answer. */
+        byte[] body;
+        String type = "image/png";
 
         Call(HttpExchange exchange, Map<String, List<String>> params) {
             this.exchange = exchange;
@@ -55,6 +65,11 @@ public final class StandInServer {
         String param(String name) {
             List<String> values = params.get(name);
             return values == null ? null : values.get(0);
+        }
+
+        /** Every value of a repeated parameter (img_url[]=a&img_url[]=b), none when it was not sent. */
+        List<String> params(String name) {
+            return params.getOrDefault(name, new ArrayList<>());
         }
 
         String header(String name) {
@@ -77,7 +92,7 @@ public final class StandInServer {
         }
     }
 
-    /** Answers a call with the envelope's data (any object Gson can write), or with a byte[] PNG image. */
+    /** Answers a call with the envelope's data (any object Gson can write), or with a byte[] file (a PNG unless call.type says). */
     interface Route {
         Object answer(Call call);
     }
@@ -89,9 +104,11 @@ public final class StandInServer {
     static final SecureRandom RANDOM = new SecureRandom();
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
-    final JsonObject seed;
-    final Accounts accounts;
-    final Catalog catalog;
+    JsonObject seed;
+    Accounts accounts;
+    Catalog catalog;
+    private PushEndpoints push;
+    private WeChat weChat;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
 
@@ -99,6 +116,20 @@ public final class StandInServer {
         // bound first: the seed names the server's own address
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
+        load();
+    }
+
+    /** Back to the seed data, so that every test starts from the same backend. */
+    public synchronized void reset() {
+        routes.clear();
+        try {
+            load();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void load() throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("/server/seed.json")) {
             seed = JsonParser.parseString(new String(in.readAllBytes(), UTF_8).replace("${server}", url())).getAsJsonObject();
         }
@@ -106,9 +137,24 @@ public final class StandInServer {
         catalog = new Catalog(seed);
         new StartEndpoints(this);
         new HomeEndpoints(this);
+        new ChannelEndpoints(this);
         new JobEndpoints(this);
         new CompanyEndpoints(this);
+        new CompanyDetailEndpoints(this);
+        new ShieldEndpoints(this);
         new UserEndpoints(this);
+        new ApplyManageEndpoints(this);
+        push = new PushEndpoints(this);
+        new JobDetailEndpoints(this);
+        new MeEndpoints(this);
+        new SettingEndpoints(this);
+        new FeedbackEndpoints(this);
+        new ResumeEndpoints(this);
+        new ImEndpoints(this);
+        new WxLoginEndpoints(this);
+        new ShopEndpoints(this);
+        new FairEndpoints(this);
+        weChat = new WeChat(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */
@@ -136,9 +182,30 @@ public final class StandInServer {
         return accounts.lastSmsCode(phone);
     }
 
+    /** How often a tap on the push push_id was reported (apppush/click). */
+    public synchronized int pushClicks(String pushId) {
+        return push.clicks(pushId);
+    }
+
     /** The text of the captcha image issued under this dt, null if none is pending. */
     public synchronized String captchaText(String dt) {
         return accounts.captchaText(dt);
+    }
+
+    /** Plays the WeChat app: the WeChat user of this nickname (made on first use) signs in; the code it hands the app. */
+    public synchronized String wxAuthCode(String nickname) {
+        return weChat.authorize(nickname);
+    }
+
+    /** The entries of a list of the account of this phone (see Accounts.Account.records), as JSON texts. */
+    public synchronized List<String> records(String phone, String name) {
+        List<String> texts = new ArrayList<>();
+        for (Accounts.Account account : accounts.all()) {
+            if (account.phone.equals(phone)) {
+                account.records(name).forEach(record -> texts.add(record.toString()));
+            }
+        }
+        return texts;
     }
 
     /** Random bytes as lower-case hex, for tokens and device hashes. */
@@ -158,7 +225,10 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
-            Route route = routes.get(exchange.getRequestURI().getPath());
+            Route route;
+            synchronized (this) {
+                route = routes.get(exchange.getRequestURI().getPath());
+            }
             if (route == null) {
                 // OkGo reports 404 as a network error, like the real server's unknown path
                 exchange.sendResponseHeaders(404, -1);
@@ -172,6 +242,7 @@ public final class StandInServer {
                 readForm(new String(body, UTF_8), params);
             }
             Call call = new Call(exchange, params);
+            call.body = body;
             JsonObject envelope = new JsonObject();
             try {
                 Object data;
@@ -179,7 +250,7 @@ public final class StandInServer {
                     data = route.answer(call);
                 }
                 if (data instanceof byte[]) {
-                    send(exchange, "image/png", (byte[]) data);
+                    send(exchange, call.type, (byte[]) data);
                     return;
                 }
                 envelope.addProperty("code", "0");
@@ -188,7 +259,7 @@ public final class StandInServer {
             } catch (Fail fail) {
                 envelope.addProperty("code", fail.code);
                 envelope.addProperty("message", seed.getAsJsonObject("error_codes").get(fail.code).getAsString());
-                envelope.addProperty("data", "");
+                envelope.add("data", GSON.toJsonTree(fail.data));
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 exchange.sendResponseHeaders(500, -1);

@@ -51,12 +51,13 @@ final class UserEndpoints {
         info.addProperty("count_collected", String.valueOf(account.records("favorite_jobs").size() + account.records("favorite_companies").size()));
         info.addProperty("count_communicate", String.valueOf(account.records("communicated").size()));
         info.addProperty("count_shield", String.valueOf(account.records("shields").size()));
-        info.addProperty("apply_job_count", String.valueOf(account.records("deliveries").size()));
+        info.addProperty("apply_job_count", String.valueOf(account.records("deliveries").stream()
+                .filter(d -> !d.has("is_retracted")).count()));
         info.addProperty("interview_count", String.valueOf(account.records("interviews").size()));
         info.addProperty("apply_job_unread", unread(account.records("deliveries")));
         info.addProperty("interview_unread", unread(account.records("interviews")));
         info.add("open_resume_download_package", texts.get("open_resume_download_package"));
-        info.addProperty("has_personal_package", !account.records("packages").isEmpty());
+        info.addProperty("has_personal_package", ShopEndpoints.downloadPackage(account) != null);
         info.addProperty("over_percent", resume == null ? "" : "超过了" + overPercent(percent) + "%的求职者");
         info.addProperty("refresh_time", resume == null ? "" : resume.get("refresh_time").getAsString());
         info.add("thanks_msg", texts.get("thanks_msg"));

@@ -8,6 +8,7 @@ import com.zalvarel.Job365.entity.LoginRegisterEntity;
 import com.zalvarel.Job365.network.PasswordLoginNetwork;
 import com.zalvarel.Job365.util.AppUtil;
 import com.zalvarel.Job365.util.Constants;
+import com.zalvarel.Job365.util.FastClick;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,8 +38,20 @@ public final class StandIn {
         return server;
     }
 
-    /** Robolectric gives each test a new application but keeps static fields: forget what AppUtil keeps in memory. */
+    /**
+     * Every test starts from the backend's seed data; Robolectric gives each test a new application but keeps static
+     * fields: forget what AppUtil keeps in memory and the last tap.
+     */
     public static void reset() {
+        SERVER.reset();
+        try {
+            // a tap within 800 ms of the last one, in any test, is dropped as a double tap
+            java.lang.reflect.Field lastClick = FastClick.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Constants.TOKEN = null;
         Constants.userInfoEntity = null;
         Constants.errorCodesJsonData = null;

@@ -3,7 +3,9 @@
  * "server" behind every service that NIMClient.getService hands out. It keeps the accounts (the token
  * of each account's first login), the logged-in account and, for every account, its sessions (history
  * and recent entry), pins and friends. A P2P message is stored on both sides, so another account that
- * logs in later finds it and can answer. Accounts are case-insensitive and kept in lower case.
+ * logs in later finds it and can answer; the messages that reached an account while another one was
+ * logged in come to the observers when it logs in again (as NIM hands over offline messages).
+ * Accounts are case-insensitive and kept in lower case.
  * Observers and callbacks are called on the main thread.
  */
 package com.netease.nimlib.sdk;
@@ -36,6 +38,7 @@ import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 import com.netease.nimlib.sdk.msg.model.StickTopSessionInfo;
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.io.IOException;
@@ -91,6 +94,8 @@ public final class MemoryNim implements AuthService, AuthServiceObserver, MsgSer
     @Override
     public AbortableFuture<LoginInfo> login(LoginInfo info) {
         String acc = key(info.getAccount());
+        List<IMMessage> offline = new ArrayList<>();
+        List<RecentContact> changed = new ArrayList<>();
         synchronized (this) {
             if (acc == null || acc.isEmpty()) {
                 return done(ResponseCode.RES_ENONEXIST, null);
@@ -99,11 +104,22 @@ public final class MemoryNim implements AuthService, AuthServiceObserver, MsgSer
                 return done(ResponseCode.RES_EPASSWORD, null);
             }
             tokens.put(acc, info.getToken());
-            box(acc);
+            for (Message m : box(acc).offline) {
+                offline.add(m);
+                Recent recent = find(acc, m.sessionId, m.sessionType).recent;
+                if (recent != null && !changed.contains(recent)) {
+                    changed.add(recent);
+                }
+            }
+            box(acc).offline.clear();
             account = acc;
             status = StatusCode.LOGINED;
         }
         onlineStatus.fire(StatusCode.LOGINED);
+        if (!offline.isEmpty()) {
+            receiveMessage.fire(offline);
+            recentContact.fire(changed);
+        }
         return done(ResponseCode.RES_SUCCESS, info);
     }
 
@@ -155,7 +171,9 @@ public final class MemoryNim implements AuthService, AuthServiceObserver, MsgSer
             changed.add(store(own, m));
             if (m.sessionType == SessionTypeEnum.P2P && !m.sessionId.equals(account)) {
                 Session peer = session(m.sessionId, account, SessionTypeEnum.P2P);
-                store(peer, m.received());
+                Message copy = m.received();
+                store(peer, copy);
+                box(m.sessionId).offline.add(copy);
             }
         }
         recentContact.fire(changed);
@@ -454,6 +472,17 @@ public final class MemoryNim implements AuthService, AuthServiceObserver, MsgSer
     }
 
     @Override
+    public InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {
+        synchronized (this) {
+            if (account == null) {
+                return done(ResponseCode.RES_FORBIDDEN, null);
+            }
+            box(account).user.fields.putAll(fields);
+        }
+        return done(ResponseCode.RES_SUCCESS, null);
+    }
+
+    @Override
     public InvocationFuture<Void> addFriend(AddFriendData data) {
         String other = key(data.getAccount());
         synchronized (this) {
@@ -620,6 +649,8 @@ public final class MemoryNim implements AuthService, AuthServiceObserver, MsgSer
         final Map<String, Session> sessions = new LinkedHashMap<>();
         final Map<String, StickTopSessionInfo> pins = new HashMap<>();
         final Set<String> friends = new HashSet<>();
+        /** received while another account was logged in, not yet handed to the observers */
+        final List<Message> offline = new ArrayList<>();
         final User user;
 
         Box(String account) {
@@ -640,9 +671,10 @@ public final class MemoryNim implements AuthService, AuthServiceObserver, MsgSer
         }
     }
 
-    /** Only the account id is known of a user. */
+    /** The account id and the fields the account set on its profile. */
     private static final class User implements NimUserInfo {
         private final String account;
+        final Map<UserInfoFieldEnum, Object> fields = new HashMap<>();
 
         User(String account) {
             this.account = account;
@@ -655,22 +687,22 @@ public final class MemoryNim implements AuthService, AuthServiceObserver, MsgSer
 
         @Override
         public String getName() {
-            return null;
+            return (String) fields.get(UserInfoFieldEnum.Name);
         }
 
         @Override
         public String getAvatar() {
-            return null;
+            return (String) fields.get(UserInfoFieldEnum.AVATAR);
         }
 
         @Override
         public String getMobile() {
-            return null;
+            return (String) fields.get(UserInfoFieldEnum.MOBILE);
         }
 
         @Override
         public String getExtension() {
-            return null;
+            return (String) fields.get(UserInfoFieldEnum.EXTEND);
         }
     }
 

@@ -47,7 +47,7 @@ public class AddEditAdvantageActivity extends BaseActivity implements View.OnCli
     protected void onIntentExtra(Intent intent) {
         super.onIntentExtra(intent);
         mTitle = intent.getStringExtra("title");
-        mRid = intent.getStringExtra("");
+        mRid = intent.getStringExtra("rid");
     }
 
     @Override

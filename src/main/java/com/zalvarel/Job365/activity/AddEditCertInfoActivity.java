@@ -31,8 +31,8 @@ public class AddEditCertInfoActivity extends BaseActivity implements View.OnClic
     protected void onIntentExtra(Intent intent) {
         super.onIntentExtra(intent);
         mTitle = intent.getStringExtra("title");
-        mRid = intent.getStringExtra("");
-        mCid = intent.getStringExtra("");
+        mRid = intent.getStringExtra("rid");
+        mCid = intent.getStringExtra("cid");
     }
 
     @Override

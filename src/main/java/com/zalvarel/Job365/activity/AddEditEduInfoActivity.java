@@ -31,8 +31,8 @@ public class AddEditEduInfoActivity extends BaseActivity implements View.OnClick
     protected void onIntentExtra(Intent intent) {
         super.onIntentExtra(intent);
         mTitle = intent.getStringExtra("title");
-        mRid = intent.getStringExtra("");
-        mEid = intent.getStringExtra("");
+        mRid = intent.getStringExtra("rid");
+        mEid = intent.getStringExtra("eid");
     }
 
     @Override

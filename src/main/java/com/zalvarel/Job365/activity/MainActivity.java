@@ -214,12 +214,12 @@ public class MainActivity extends NoAnimActivity implements View.OnClickListener
             IMMessage message = imMessageList.get(0);
             SessionTypeEnum sessionTypeEnum = message.getSessionType();
             switch (sessionTypeEnum) {
-                // Only one-to-one chats switch to page 3 and open a chat. Other session types are
-                // ignored.
+                // Only one-to-one chats switch to page 2 (news) and open a chat. Other session types
+                // are ignored.
                 case P2P:
                     //处理单聊跳转
-                    mViewPager.setCurrentItem(3);
-                    selectTab(3);
+                    mViewPager.setCurrentItem(2);
+                    selectTab(2);
                     new IMChatHandle(this).openChat(NimUIKit.getAccount(), message.getSessionId(), true, null, null, null);
                     break;
                 default:

@@ -8,6 +8,12 @@ public class WxUserInfoEntity {
      * unionid
      */
     private String unionid;
+    private String openid;
+    /**
+     * 微信昵称、头像
+     */
+    private String nickname;
+    private String headimgurl;
     /**
      * 错误信息
      */
@@ -15,6 +21,18 @@ public class WxUserInfoEntity {
 
     public String getUnionid() {
         return unionid;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
     }
 
     public String getErrmsg() {

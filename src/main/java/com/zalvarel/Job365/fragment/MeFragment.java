@@ -442,8 +442,9 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
         config.setFullScreenScan(false);
         intent.putExtra("zxingConfig", config);
         // Request code 10 is also used for SettingActivity, so onActivityResult cannot tell the
-        // two apart by code.
-        startActivityForResult(intent, 10);
+        // two apart by code. Started from the activity: MainActivity hands its results to this
+        // fragment, so a result of the fragment's own request would be handled twice.
+        getActivity().startActivityForResult(intent, 10);
     }
 
     @Override

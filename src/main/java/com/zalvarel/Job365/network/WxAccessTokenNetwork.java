@@ -7,6 +7,7 @@ import com.zalvarel.Job365.entity.WxAccessTokenEntity;
 import com.zalvarel.Job365.entity.WxUserInfoEntity;
 import com.zalvarel.Job365.util.ALogUtil;
 import com.zalvarel.Job365.util.HttpUtil;
+import com.zalvarel.Job365.util.UrlConstants;
 import com.zalvarel.sdk.network.OKHttpStringCallback;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpParams;
@@ -26,7 +27,7 @@ public abstract class WxAccessTokenNetwork {
         requestParams.put("secret", "YOUR_WX_APP_SECRET");
         requestParams.put("code", code);
         requestParams.put("grant_type", "authorization_code");
-        HttpUtil.getInstance().get(this, "https://api.weixin.qq.com/sns/oauth2/access_token", requestParams, new OKHttpStringCallback(context) {
+        HttpUtil.getInstance().get(this, UrlConstants.getWxApiPrefix() + "/sns/oauth2/access_token", requestParams, new OKHttpStringCallback(context) {
 
             @Override
             public void onSucceed(String s, Call call, Response response) {
@@ -67,7 +68,7 @@ public abstract class WxAccessTokenNetwork {
         HttpParams requestParams = new HttpParams();
         requestParams.put("access_token", accessTokenEntity.getAccess_token());
         requestParams.put("openid", accessTokenEntity.getOpenid());
-        HttpUtil.getInstance().get(this, "https://api.weixin.qq.com/sns/userinfo", requestParams, new OKHttpStringCallback(context) {
+        HttpUtil.getInstance().get(this, UrlConstants.getWxApiPrefix() + "/sns/userinfo", requestParams, new OKHttpStringCallback(context) {
 
             @Override
             public void onSucceed(String s, Call call, Response response) {

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -41,7 +42,12 @@ public class DownloadUtil {
      * @param listener 下载监听
      */
     public void download(final String url, final String saveDir, final String fileName, final OnDownloadListener listener) {
-        Request request = new Request.Builder().url(url).build();
+        // 与其它请求一样带上公共请求头（含登录 token），服务端据此知道下载的是谁的简历
+        Request.Builder builder = new Request.Builder().url(url);
+        for (Map.Entry<String, String> header : HttpUtil.getCommonHeaders().headersMap.entrySet()) {
+            builder.header(header.getKey(), header.getValue());
+        }
+        Request request = builder.build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

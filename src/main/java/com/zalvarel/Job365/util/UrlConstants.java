@@ -26,6 +26,13 @@ public class UrlConstants {
     }
 
     /**
+     * WeChat's OAuth host, no trailing slash. WxAccessTokenNetwork reads it for each request.
+     */
+    public static String getWxApiPrefix() {
+        return System.getProperty("job365.wx.prefix", "https://api.weixin.qq.com");
+    }
+
+    /**
      * Static fields are initialized in the order they are written. These prefixes must stay above
      * every field that uses them, because a reference by simple name to a later static field
      * inside an initializer does not compile.

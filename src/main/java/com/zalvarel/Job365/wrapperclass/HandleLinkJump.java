@@ -60,9 +60,9 @@ public class HandleLinkJump {
              */
             case 2:
                 Intent tabIntent = new Intent(context, MainActivity.class);
-                // select_tab picks the MainActivity tab: 0 for messages here, 1 for "mine" in case
+                // select_tab picks the MainActivity tab: 2 for messages here, 4 for "mine" in case
                 // 3.
-                tabIntent.putExtra("select_tab", 0);
+                tabIntent.putExtra("select_tab", 2);
                 tabIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(tabIntent);
                 break;
@@ -71,7 +71,7 @@ public class HandleLinkJump {
              */
             case 3:
                 Intent mineIntent = new Intent(context, MainActivity.class);
-                mineIntent.putExtra("select_tab", 1);
+                mineIntent.putExtra("select_tab", 4);
                 mineIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mineIntent);
                 break;

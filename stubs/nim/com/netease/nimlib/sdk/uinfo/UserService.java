@@ -5,9 +5,11 @@
 package com.netease.nimlib.sdk.uinfo;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.List;
+import java.util.Map;
 
 public interface UserService {
 
@@ -16,4 +18,7 @@ public interface UserService {
 
     /** the known ones of the accounts */
     InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts);
+
+    /** Sets fields of the logged-in account's own profile (as the recruiters' side does). */
+    InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields);
 }

@@ -116,7 +116,7 @@ public class ResumePreViewDownActivity extends BaseActivity {
                                 ALogUtil.d("宽："+width+"高："+height);
                                 ViewGroup.LayoutParams layoutParams = mImageResume.getLayoutParams();
                                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                                layoutParams.height = (height / mLayoutShow.getLayoutParams().width) * width;
+                                layoutParams.height = height * mLayoutShow.getLayoutParams().width / width;
                                 mImageResume.setLayoutParams(layoutParams);
                                 // Returning false lets Glide still put the drawable into
                                 // mImageResume after its size has been changed.

@@ -117,7 +117,13 @@ public class SwipeRefreshLayout extends ViewGroup {
         mHeadView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         View target = getTarget();
-        if (target != null) {
+        if (target != null && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            // 高度不定（如 wrap_content 放在 AppBarLayout 里）：按内容量高，本布局随内容
+            int padding = getPaddingTop() + getPaddingBottom();
+            target.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    getChildMeasureSpec(heightMeasureSpec, padding, target.getLayoutParams().height));
+            setMeasuredDimension(getMeasuredWidth(), resolveSize(target.getMeasuredHeight() + padding, heightMeasureSpec));
+        } else if (target != null) {
             target.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }

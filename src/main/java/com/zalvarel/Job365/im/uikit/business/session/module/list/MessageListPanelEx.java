@@ -166,7 +166,7 @@ public class MessageListPanelEx {
     }
 
     /**
-     * 本会话收到的新消息加到列表末尾
+     * 本会话收到的新消息加到列表末尾；界面开着时看到了就算已读
      */
     private Observer<List<IMMessage>> incomingMessageObserver = new Observer<List<IMMessage>>() {
         @Override
@@ -179,6 +179,7 @@ public class MessageListPanelEx {
                 }
             }
             if (added) {
+                NIMClient.getService(MsgService.class).clearUnreadCount(container.account, container.sessionType);
                 adapter.notifyDataSetChanged();
                 scrollToPosition(items.size() - 1);
             }
