@@ -123,7 +123,9 @@ public class ResumeFragment extends BaseLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (mResumeAllFragment != null) {
+            mResumeAllFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

@@ -2,16 +2,11 @@ package com.zalvarel.Job365.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zalvarel.Job365.R;
 import com.zalvarel.Job365.StandIn;
 import com.zalvarel.Job365.fragment.MeFragmentTest;
@@ -24,10 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
+    private ActivityController<Activity> mController;
     private Activity mScreen;
 
     @Before
@@ -49,7 +42,8 @@ public class FeedBackActivityTest {
         ActivityController<com.zalvarel.Job365.activity.MainActivity> main = MeFragmentTest.openMe();
         StandIn.idle(900);
         main.get().findViewById(R.id.layout_feed_back).performClick();
-        mScreen = StandIn.next(main).get();
+        mController = StandIn.next(main);
+        mScreen = mController.get();
         RecyclerView types = mScreen.findViewById(R.id.recycler_view_feed_back_params);
         StandIn.await(() -> types.getAdapter().getItemCount() == 4);
     }
@@ -64,7 +58,7 @@ public class FeedBackActivityTest {
         assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the add tile, picks "相册" and hands back the pictures as the picker returns them. */
+    /** Taps the add tile, picks "相册" and count new pictures in the picker. */
     private void pick(int count) throws IOException {
         RecyclerView grid = mScreen.findViewById(R.id.recycler_view);
         MeFragmentTest.layout(grid);
@@ -72,22 +66,7 @@ public class FeedBackActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         StandIn.idle(900);
         dialog.findViewById(R.id.photo).performClick();
-        Intent picker;
-        do {
-            picker = shadowOf(mScreen).getNextStartedActivityForResult().intent;
-        } while (!ImageGridActivity.class.getName().equals(picker.getComponent().getClassName()));
-        ArrayList<ImageItem> items = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = new File(mScreen.getFilesDir(), "photo" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ImageItem item = new ImageItem();
-            item.path = file.getAbsolutePath();
-            item.name = file.getName();
-            items.add(item);
-        }
-        shadowOf(mScreen).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        StandIn.pickPictures(mController, count);
         MeFragmentTest.layout(grid);
     }
 
@@ -123,7 +102,8 @@ public class FeedBackActivityTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         grid.getChildAt(0).findViewById(R.id.icon_text_view_delete).performClick();
         assertEquals(2, grid.getAdapter().getItemCount());
-        pick(2);
+        pick(1);
+        assertEquals(3, grid.getAdapter().getItemCount());
 
         answerCaptcha(false);
         StandIn.await(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));

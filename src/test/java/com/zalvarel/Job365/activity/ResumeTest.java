@@ -3,8 +3,6 @@ package com.zalvarel.Job365.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.zalvarel.Job365.R;
 import com.zalvarel.Job365.StandIn;
 import com.zalvarel.Job365.entity.LoginRegisterEntity;
@@ -33,11 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -353,7 +346,7 @@ public class ResumeTest {
         pickPhoto(hub, R.id.layout_head);
         StandIn.await(() -> "修改个人照片".equals(text(hub.get(), R.id.text_view_picture)));
         StandIn.await(() -> AppUtil.getUserInfo().getAvatar().contains("/files?name="));
-        assertEquals(40, android.graphics.BitmapFactory.decodeStream(
+        assertEquals(720, android.graphics.BitmapFactory.decodeStream(
                 new OkHttpClient().newCall(new Request.Builder().url(AppUtil.getUserInfo().getAvatar()).build()).execute().body().byteStream()).getWidth());
     }
 
@@ -715,22 +708,10 @@ public class ResumeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps button, picks 相册 in the chooser and answers the picker with a new PNG, as ImageGridActivity would. */
-    private static void pickPhoto(ActivityController<? extends Activity> screen, int button) throws IOException {
+    /** Taps button, picks 相册 in the chooser and a new picture in the picker. */
+    public static void pickPhoto(ActivityController<? extends Activity> screen, int button) throws IOException {
         tap(screen.get().findViewById(button));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo));
-        Intent picker = shadowOf(screen.get()).getNextStartedActivity();
-        File file = new File(screen.get().getCacheDir(), "photo" + System.nanoTime() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(66, 110, 252));
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = file.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(screen.get()).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        StandIn.pickPictures(screen, 1);
     }
 }

@@ -1,8 +1,10 @@
 package com.zalvarel.Job365.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zalvarel.Job365.activity.ResumeTest.newPhone;
+import static com.zalvarel.Job365.activity.ResumeTest.pickPhoto;
 import static com.zalvarel.Job365.activity.ResumeTest.resumeTab;
 import static com.zalvarel.Job365.activity.ResumeTest.tap;
 import static com.zalvarel.Job365.activity.ResumeTest.tapText;
@@ -52,6 +55,16 @@ public class ResumeTabTest {
         assertEquals("王芳", text(page, R.id.text_view_user_name));
         assertEquals("公开", text(page, R.id.text_view_resume_status));
         assertEquals(View.VISIBLE, page.findViewById(R.id.text_view_go_optimization).getVisibility());
+    }
+
+    @Test
+    public void e11TheAvatarPickedOnTheResumePageIsUploadedAndShown() throws Exception {
+        ActivityController<MainActivity> main = resumeTab(newPhone(), true);
+        ImageView head = page(main.get(), ResumeAllFragment.class).findViewById(R.id.image_resume_head);
+        assertTrue(shownResource(head).contains("drawable/avatar"));
+        pickPhoto(main, R.id.image_resume_head);
+        StandIn.await(() -> AppUtil.getUserInfo().getAvatar().contains("/files?name="));
+        StandIn.await(() -> !shownResource(head).contains("drawable/avatar"));
     }
 
     @Test
@@ -133,6 +146,11 @@ public class ResumeTabTest {
             }
         }
         throw new AssertionError("no " + type);
+    }
+
+    /** What the image view's bitmap was made from. */
+    private static String shownResource(ImageView image) {
+        return shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getDescription();
     }
 
     private static String text(View page, int id) {
