@@ -21,6 +21,7 @@ import com.zalvarel.Job365.entity.LoginRegisterEntity;
 import com.zalvarel.Job365.network.PasswordLoginNetwork;
 import com.zalvarel.Job365.util.AppUtil;
 import com.zalvarel.Job365.util.Constants;
+import com.zalvarel.Job365.util.DoubleClick;
 import com.zalvarel.Job365.util.FastClick;
 
 import org.robolectric.Robolectric;
@@ -63,10 +64,13 @@ public final class StandIn {
     public static void reset() {
         SERVER.reset();
         try {
-            // a tap within 800 ms of the last one, in any test, is dropped as a double tap
-            java.lang.reflect.Field lastClick = FastClick.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0);
+            // a tap within 800 ms of the last one, in any test, is dropped as a double tap; one on the same tab within 2 s
+            // is taken as a double tap
+            for (Class<?> type : new Class<?>[]{FastClick.class, DoubleClick.class}) {
+                java.lang.reflect.Field lastClick = type.getDeclaredField("lastClickTime");
+                lastClick.setAccessible(true);
+                lastClick.setLong(null, 0);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

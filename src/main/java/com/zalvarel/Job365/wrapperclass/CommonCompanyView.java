@@ -305,6 +305,8 @@ public class CommonCompanyView implements View.OnClickListener, SwipeRefreshLayo
                     mSwipeRefreshLayout.setRefreshing(false);
                     // 启用加载更多功能
                     mAdapter.setEnableLoadMore(true);
+                    // 刷新的结果总是第1页，自增后下一页为第2页
+                    mPage = 1;
                 }
 
                 mEmptyView.mImageViewPhoto.setVisibility(View.GONE);

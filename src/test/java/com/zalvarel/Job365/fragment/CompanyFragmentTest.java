@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvarel.Job365.R;
 import com.zalvarel.Job365.StandIn;
 import com.zalvarel.Job365.activity.MainActivity;
-import com.zalvarel.Job365.wrapperclass.CommonCompanyView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import server.MoreCompanies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +42,10 @@ public class CompanyFragmentTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    /** Opens the app's main screen, taps the company tab and waits for its first rows. */
+    private void openCompanies() {
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
         mMain.findViewById(R.id.tab_enterprise).performClick();
         layout(mMain.getWindow().getDecorView());
@@ -48,11 +54,13 @@ public class CompanyFragmentTest {
                 mTab = fragment.getView();
             }
         }
-        assertRows(Arrays.asList("海湾云科技", "蓝湾酒店", "南港商贸", "启明教育", "恒信电子制造有限公司"));
+        StandIn.await(() -> !rows().isEmpty());
     }
 
     @Test
     public void theDistrictTreeAndTheFilterGroupsNarrowTheCompanyList() {
+        openCompanies();
+        assertRows(Arrays.asList("海湾云科技", "蓝湾酒店", "南港商贸", "启明教育", "恒信电子制造有限公司"));
         openTab(2);
         tap(panel(1), "市区");
         tap(panel(1), "高新区");
@@ -78,22 +86,23 @@ public class CompanyFragmentTest {
     }
 
     @Test
-    public void fullPagesLoadTheNextPageUntilAShortPageEndsTheList() throws Exception {
-        Field view = CompanyFragment.class.getDeclaredField("mCommonCompanyView");
-        view.setAccessible(true);
-        CommonCompanyView companies = (CommonCompanyView) view.get(mMain.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CompanyFragment).findFirst().get());
-        Field pageSize = CommonCompanyView.class.getDeclaredField("mPageSize");
-        pageSize.setAccessible(true);
-        pageSize.setInt(companies, 2);
-        // 两条一页：列表绑定到末尾时自动加载下一页（预加载5条），第3页不满一页即到底
-        companies.autoRefresh(null, false);
-        assertRows(Arrays.asList("海湾云科技", "蓝湾酒店", "南港商贸", "启明教育", "恒信电子制造有限公司"));
-        assertTrue(texts(mTab).contains("没有更多数据了"));
+    public void scrollingToTheEndLoadsEveryPageOfCompanies() {
+        int total = MoreCompanies.add(StandIn.SERVER, 33);
+        openCompanies();
+        RecyclerView list = mTab.findViewById(R.id.recycler_view);
+        Set<String> seen = new HashSet<>();
+        StandIn.await(() -> {
+            seen.addAll(rows());
+            list.scrollBy(0, 2000);
+            return texts(mTab).contains("没有更多数据了");
+        });
+        seen.addAll(rows());
+        assertEquals(total, seen.size());
     }
 
     @Test
     public void backClosesAnOpenFilterPanelBeforeItAsksToLeave() {
+        openCompanies();
         openTab(2);
         assertEquals(View.VISIBLE, panel(1).getVisibility());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
