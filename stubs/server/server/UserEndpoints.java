@@ -2,7 +2,7 @@
  * Stand-in for the app's real backend, which can't be had: what the logged-in tabs load at start,
  * all computed from the account of my-u-token: the user info of get_main_info and
  * get_resume_home (resume completeness, counts and unread numbers from the user's own lists), the
- * part-time resume, and the notice heads with their unread counts.
+ * part-time resume and the plain page that edits it, and the notice heads with their unread counts.
  */
 package server;
 
@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static server.StandInServer.JOB_SEEKER;
 
 final class UserEndpoints {
@@ -25,6 +26,7 @@ final class UserEndpoints {
         server.route(JOB_SEEKER + "resume/get_main_info", call -> userInfo(call.account()));
         server.route(JOB_SEEKER + "resume/get_resume_home", call -> userInfo(call.account()));
         server.route(JOB_SEEKER + "resume/get_my_part_time_resume", this::partTimeResume);
+        server.route("/wap/part-time-resume", UserEndpoints::partTimeResumePage);
         server.route(JOB_SEEKER + "notice/notices_mark2", this::notices);
         server.route(JOB_SEEKER + "notice/notice_num", this::noticeNumber);
     }
@@ -138,6 +140,13 @@ final class UserEndpoints {
         JsonObject data = new JsonObject();
         data.add("resume", resume);
         return data;
+    }
+
+    /** The page of part_time_resume_url, which the app opens in its web view: a plain page. */
+    private static Object partTimeResumePage(StandInServer.Call call) {
+        call.type = "text/html; charset=utf-8";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>接单简历</title></head><body><h1>接单简历</h1></body></html>"
+                .getBytes(UTF_8);
     }
 
     /**

@@ -83,7 +83,7 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void aForcedUpdateCannotBeClosedAnUpdateWithoutUrlFailsAndAboutTellsACurrentAppSo() {
+    public void aForcedUpdateCannotBeClosedAnUpdateWithoutUrlFailsAndAboutTellsTheAppAsBuiltThatItIsCurrent() {
         Intent forced = new Intent(RuntimeEnvironment.getApplication(), AppUpdateDialogActivity.class)
                 .putExtra("app_update_dialog_update_text", "必须更新").putExtra("app_update_dialog_update_url", "")
                 .putExtra("app_update_dialog_update_type", 1);
@@ -95,7 +95,6 @@ public class AppUpdateTest {
         assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
         assertTrue(!prompt.isFinishing());
 
-        installedVersion("3.0.41");
         Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("version：3.0.41", ((TextView) about.findViewById(R.id.text_view_version)).getText().toString());
         about.findViewById(R.id.text_view_check_update).performClick();
@@ -103,7 +102,7 @@ public class AppUpdateTest {
         assertTrue(shadowOf(about).getNextStartedActivity() == null);
     }
 
-    /** The version name the installed app reports (the manifest gives none). */
+    /** The version name the installed app reports, in place of the manifest's. */
     private static void installedVersion(String name) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = name;

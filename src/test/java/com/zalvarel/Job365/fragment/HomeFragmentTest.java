@@ -166,6 +166,14 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theFamousCompaniesIconOpensTheChannelOfTheTrumpCompaniesJobs() {
+        clickText(openHome(false), "名企招聘");
+        String texts = shownTexts(openNext(CharacteristicChannelActivity.class));
+        assertTrue(texts, texts.contains("王牌企业在招") && texts.contains("服务员") && texts.contains("Java开发工程师"));
+        assertFalse(texts.contains("销售代表"));
+    }
+
+    @Test
     public void b6TheGraduatesAdTabOpensTheThemedChannelsWithTheirJobs() {
         adTab(openHome(false), 0).performClick();
         View channel = openNext(CharacteristicChannelActivity.class);

@@ -2,6 +2,7 @@ package com.zalvarel.Job365.fragment;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -26,6 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static com.zalvarel.Job365.activity.ResumeTest.newPhone;
 import static com.zalvarel.Job365.activity.ResumeTest.pickPhoto;
@@ -68,7 +73,7 @@ public class ResumeTabTest {
     }
 
     @Test
-    public void e18TheFreelanceResumeIsHiddenMadePublicAndPreviewed() {
+    public void e18TheFreelanceResumeIsHiddenMadePublicPreviewedAndEditedOnItsPage() throws Exception {
         ActivityController<MainActivity> main = seededResumeTab();
         tapText(main.get().getWindow().getDecorView(), "接单简历");
         View page = page(main.get(), ResumeOrderFragment.class);
@@ -91,6 +96,21 @@ public class ResumeTabTest {
         assertEquals(H5Activity.class.getName(), edit.getComponent().getClassName());
         assertEquals(StandIn.SERVER.url() + "/wap/part-time-resume", edit.getStringExtra("url"));
         assertTrue(edit.getBooleanExtra("h5_add_token", false));
+        H5Activity h5 = Robolectric.buildActivity(H5Activity.class, edit).setup().get();
+        WebView web = h5.findViewById(R.id.web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(served.body().string().contains("<title>接单简历</title>"));
+        }
+        // until the page gives its title the web view reports the address, here longer than the room between the buttons
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, url);
+        View bar = h5.findViewById(R.id.layout_activity_title_bar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 150, 96);
+        TextView title = h5.findViewById(R.id.text_view_title);
+        assertTrue(title.getLeft() >= h5.findViewById(R.id.icon_text_view_back).getRight()
+                && title.getRight() <= h5.findViewById(R.id.layout_right).getLeft());
+        assertEquals(TextUtils.TruncateAt.END, title.getEllipsize());
     }
 
     @Test
