@@ -15,13 +15,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
@@ -306,13 +302,7 @@ final class ShopEndpoints {
             g.fillRect(width / 20, y, row % 4 == 0 ? width / 3 : width * 9 / 10 - (row % 3) * width / 8, Math.max(2, height / 80));
         }
         g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return png.toByteArray();
+        return StandInServer.png(image);
     }
 
     /** GET temp_id (with my-u-token): the account's resume as a one-page PDF in the template's colour; 30101 without a package. */

@@ -79,9 +79,7 @@ public class StartApp {
 
     /** Prints the texts that a screen shows, top to bottom, and saves a PNG of it. */
     private void print(String name, View root) {
-        StringBuilder texts = new StringBuilder();
-        collect(root, texts);
-        System.out.println("== " + name + ":" + texts);
+        System.out.println("== " + name + ":" + shownTexts(root));
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -93,6 +91,13 @@ public class StartApp {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The texts that a screen shows on it, top to bottom, with the hints of empty fields. */
+    public static String shownTexts(View root) {
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        return texts.toString();
     }
 
     private static void collect(View view, StringBuilder texts) {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,9 +27,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +57,6 @@ public class AppUpdateTest {
         Intent asked = shadowOf(main.get()).peekNextStartedActivityForResult().intent;
         ActivityController<Activity> prompt = StandIn.next(main);
         Activity p = prompt.get();
-        shot("k1-update", p);
         assertEquals("1. 修复已知问题\n2. 优化使用体验", ((TextView) p.findViewById(R.id.text_view_update_text)).getText().toString());
         assertEquals(View.VISIBLE, p.findViewById(R.id.icon_text_view_close).getVisibility());
 
@@ -106,27 +100,5 @@ public class AppUpdateTest {
     private static void installedVersion(String name) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = name;
-    }
-
-    /** Saves a PNG of the screen under the folder -Dshots names, when set. */
-    static void shot(String name, Activity activity) {
-        if (System.getProperty("shots") == null) {
-            return;
-        }
-        StandIn.idle(300);
-        View root = activity.getWindow().getDecorView();
-        int w = root.getWidth() > 0 ? root.getWidth() : 720;
-        int h = root.getHeight() > 0 ? root.getHeight() : 1440;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File(System.getProperty("shots"), name + ".png");
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

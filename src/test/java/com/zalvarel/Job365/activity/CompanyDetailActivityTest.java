@@ -225,7 +225,7 @@ public class CompanyDetailActivityTest {
     }
 
     /** The non-empty texts shown in view, depth first. */
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalvarel.Job365.R;
 import com.zalvarel.Job365.StandIn;
+import com.zalvarel.Job365.StartApp;
 import com.zalvarel.Job365.entity.IMChatInfoEntity;
 import com.zalvarel.Job365.entity.LoginRegisterEntity;
 import com.zalvarel.Job365.im.uikit.business.session.activity.P2PMessageActivity;
@@ -35,11 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -200,7 +194,7 @@ public class JobDetailTest {
     @Test
     public void c1AJobOpensFromTheHomeListAndSwipesThroughThatList() {
         ActivityController<Activity> detail = openFromHome("13800000001", "abc123", "服务员");
-        String first = shot("c1-detail", detail.get());
+        String first = StartApp.shownTexts(detail.get().getWindow().getDecorView());
         assertTrue(first, first.contains("服务员") && first.contains("蓝湾酒店") && first.contains("负责餐厅的接待与服务。"));
         ViewPager pager = detail.get().findViewById(R.id.view_pager);
         int count = pager.getAdapter().getCount();
@@ -208,7 +202,7 @@ public class JobDetailTest {
         pager.setCurrentItem(1, false);
         StandIn.idle(1500);
         int at = mTitles.indexOf("服务员");
-        String second = shot("c1-swiped", detail.get());
+        String second = StartApp.shownTexts(detail.get().getWindow().getDecorView());
         assertTrue(second, second.contains(mTitles.get(at + 1)) && !second.contains("负责餐厅的接待与服务。"));
         pager.setCurrentItem(count - 1, false);
         StandIn.idle(1500);
@@ -228,7 +222,7 @@ public class JobDetailTest {
         assertTrue(oneTouch.get() instanceof OneTouchDeliveryActivity);
         assertEquals("已投递", ((TextView) detail.get().findViewById(R.id.text_view_resumes)).getText().toString());
         StandIn.idle(500);
-        String list = shot("c3-one-touch", oneTouch.get());
+        String list = StartApp.shownTexts(oneTouch.get().getWindow().getDecorView());
         assertTrue(list, list.contains("Android开发工程师") && list.contains("前端开发实习生"));
 
         oneTouch.get().findViewById(R.id.text_view_one_touch_delivery).performClick();
@@ -266,7 +260,7 @@ public class JobDetailTest {
         Dialog confirm = nextDialog(empty);
         confirm.findViewById(R.id.text_view_ok).performClick();
         Dialog blocked = nextDialog(confirm);
-        String text = shot("c2-blocked", blocked.getWindow().getDecorView());
+        String text = StartApp.shownTexts(blocked.getWindow().getDecorView());
         assertTrue(text, text.contains("暂不能投递该职位") && text.contains("拨打电话"));
         shadowOf((Application) shielded.get().getApplicationContext()).grantPermissions(Manifest.permission.CALL_PHONE);
         clickText(blocked.getWindow().getDecorView(), "拨打电话");
@@ -377,7 +371,7 @@ public class JobDetailTest {
         assertTrue(poster.get() instanceof JobShareActivity);
         android.widget.ImageView code = poster.get().findViewById(R.id.image_view_qr_code);
         StandIn.await(() -> code.getDrawable() != null);
-        String text = shot("c7-poster", poster.get());
+        String text = StartApp.shownTexts(poster.get().getWindow().getDecorView());
         assertTrue(text, text.contains("英语教师") && text.contains("启明教育"));
         shadowOf((Application) poster.get().getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         poster.get().findViewById(R.id.wx).performClick();
@@ -399,7 +393,7 @@ public class JobDetailTest {
         RecyclerView types = report.get().findViewById(R.id.recycler_view_feed_back_params);
         StandIn.await(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 4);
         StandIn.idle(500);
-        String text = shot("c8-report", report.get());
+        String text = StartApp.shownTexts(report.get().getWindow().getDecorView());
         assertTrue(text, text.contains("虚假职位") && text.contains("收取费用"));
         ((EditText) report.get().findViewById(R.id.edit_text_content)).setText("收钱");
         StandIn.idle(900);
@@ -448,7 +442,6 @@ public class JobDetailTest {
         Dialog status = nextDialog(salary);
         layout(status.getWindow().getDecorView());
         assertTrue(clickText(status.getWindow().getDecorView(), "离职-随时到岗"));
-        shot("c9-intention", intention.get());
         intention.get().findViewById(R.id.text_view_ok).performClick();
         awaitToast("保存成功");
         assertTrue(intention.get().isFinishing());
@@ -475,7 +468,6 @@ public class JobDetailTest {
         ActivityController<Activity> eduInfo = StandIn.next(next);
         assertTrue(eduInfo.get() instanceof MyEduInfoDialogActivity);
         StandIn.idle(500);
-        shot("c9-edu", eduInfo.get());
         eduInfo.get().findViewById(R.id.text_view_ok).performClick();
         assertEquals("请填写毕业学校", ShadowToast.getTextOfLatestToast());
     }
@@ -522,48 +514,5 @@ public class JobDetailTest {
             }
         }
         return false;
-    }
-
-    static String shot(String name, Activity activity) {
-        return shot(name, activity.getWindow().getDecorView());
-    }
-
-    /** The texts a screen shows, top to bottom; saves a PNG of it under /tmp/shots-8/. */
-    static String shot(String name, View root) {
-        StringBuilder texts = new StringBuilder();
-        collect(root, texts);
-        System.out.println("== " + name + ":" + texts);
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("/tmp/shots-8", name + ".png");
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text.length() == 0 && view instanceof EditText) {
-                text = ((EditText) view).getHint();
-            }
-            if (text != null && text.length() > 0) {
-                texts.append(" | ").append(text.toString().replace('\n', ' '));
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -38,7 +38,6 @@ public class JobFairDetailActivityTest {
         Activity fair = open("1");
         RecyclerView list = fair.findViewById(R.id.recycler_view);
         StandIn.await(() -> list.getAdapter() != null);
-        AppUpdateTest.shot("k3-fair", fair);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, 6000);
         String shown = texts(list);

@@ -12,9 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalvarel.Job365.R;
 import com.zalvarel.Job365.StandIn;
-import com.zalvarel.Job365.entity.LoginRegisterEntity;
 import com.zalvarel.Job365.im.IMCache;
-import com.zalvarel.Job365.network.VerifyCodeLoginNetwork;
 import com.zalvarel.Job365.util.AppUtil;
 import com.zalvarel.Job365.util.Constants;
 import com.zalvarel.Job365.wxapi.WXEntryActivity;
@@ -140,7 +138,7 @@ public class LoginTest {
     @Test
     public void weChatBoundInSettingsLogsInThatAccountLater() throws IOException {
         String phone = newPhone();
-        logInNew(phone);
+        ResumeTest.loginNew(mMain.get(), phone);
         tap(mMain.get().findViewById(R.id.tab_me));
         mMain.get().findViewById(R.id.icon_text_view_setting).performClick();
         ActivityController<Activity> setting = StandIn.next(mMain);
@@ -253,25 +251,6 @@ public class LoginTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         entry.onResp(resp);
         StandIn.await(entry::isFinishing);
-    }
-
-    /** A new account: the app logs in with an SMS code asked for at the stand-in as the login screen would. */
-    void logInNew(String phone) throws IOException {
-        String dt = String.valueOf(System.nanoTime());
-        http("/jobseeker/admin/user/pic_captcha?type=1&dt=" + dt, null);
-        http("/jobseeker/api/v1/user/send_register_login_code?mode=1&phone=" + phone + "&dt=" + dt
-                + "&pic_captcha=" + StandIn.SERVER.captchaText(dt), null);
-        new VerifyCodeLoginNetwork() {
-            @Override
-            public void onOK(LoginRegisterEntity entity) {
-            }
-
-            @Override
-            public void onFail(String msg) {
-                throw new AssertionError(msg);
-            }
-        }.request(mMain.get(), phone, StandIn.SERVER.lastSmsCode(phone), null, null, null, null);
-        StandIn.await(AppUtil::isLogin);
     }
 
     static void http(String path, FormBody form) throws IOException {

@@ -3,9 +3,6 @@ package com.zalvarel.Job365.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,11 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,7 +115,6 @@ public class NoticeJobsTest {
         main.get().findViewById(R.id.layout_has_chat).performClick();
         ActivityController<Activity> list = StandIn.next(main);
         RecyclerView rows = rows(list.get(), 4);
-        shot("g1-list", list.get().getWindow().getDecorView());
         assertEquals("面试邀约", text(list.get().getWindow().getDecorView(), R.id.text_view_title));
         assertEquals("产品经理", text(rows.getChildAt(0), R.id.text_view_appointment));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.corner_flag_view).getVisibility());
@@ -135,7 +126,6 @@ public class NoticeJobsTest {
         ActivityController<Activity> letter = StandIn.next(list);
         View page = letter.get().getWindow().getDecorView();
         StandIn.await(() -> "好的，我会准时参加".equals(text(page, R.id.text_view_status)));
-        shot("g1-letter", page);
         assertEquals("张三，你好", text(page, R.id.text_view_name));
         assertEquals("城中区新华路18号科创大厦6楼", text(page, R.id.text_view_meet_address));
         page.findViewById(R.id.text_view_status).performClick();
@@ -151,13 +141,11 @@ public class NoticeJobsTest {
         StandIn.await(() -> page2.findViewById(R.id.text_view_no).isShown());
         page2.findViewById(R.id.text_view_no).performClick();
         Dialog select = ShadowDialog.getLatestDialog();
-        shot("g1-reasons", select.getWindow().getDecorView());
         select.findViewById(R.id.text_view_ok).performClick();
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
         assertTrue(select.isShowing());
         choose(select, 1);
         StandIn.await(() -> "你已谢绝了本次面试邀请".equals(text(page2, R.id.text_view_status)));
-        shot("g1-refused", page2);
         back(letter, list);
         StandIn.await(() -> "已谢绝".equals(text(row(rows(list.get(), 4), A, "服务员"), R.id.text_view_state)));
     }
@@ -169,7 +157,6 @@ public class NoticeJobsTest {
         main.get().findViewById(R.id.layout_has_put).performClick();
         ActivityController<Activity> list = StandIn.next(main);
         RecyclerView rows = rows(list.get(), 3);
-        shot("g2-list", list.get().getWindow().getDecorView());
         assertEquals("投递进展", text(list.get().getWindow().getDecorView(), R.id.text_view_title));
         int count = rows.getAdapter().getItemCount();
         assertEquals("被查看", text(row(rows, A, "厨师"), R.id.text_view_status_text));
@@ -184,7 +171,6 @@ public class NoticeJobsTest {
         assertEquals("请选择撤回原因", ShadowToast.getTextOfLatestToast());
         choose(select, 1);
         StandIn.await(() -> rows.getAdapter().getItemCount() == count - 1);
-        shot("g2-recalled", list.get().getWindow().getDecorView());
 
         // the stand-in holds the recall, and the changed one counts as seen now
         list.get().finish();
@@ -209,7 +195,6 @@ public class NoticeJobsTest {
         heads.getChildAt(1).findViewById(R.id.item).performClick();
         ActivityController<Activity> list = StandIn.next(main);
         RecyclerView rows = rows(list.get(), 2);
-        shot("g3-list", list.get().getWindow().getDecorView());
         assertEquals("谁关注我", text(list.get().getWindow().getDecorView(), R.id.text_view_title));
         assertEquals("海湾云科技", text(rows.getChildAt(0), R.id.text_view_company_name));
         assertEquals("在招：Java开发工程师、Android开发工程师等4个职位", text(rows.getChildAt(0), R.id.text_view_job));
@@ -237,7 +222,6 @@ public class NoticeJobsTest {
         notice().findViewById(R.id.text_view_agree).performClick();
         StandIn.await(() -> notice() instanceof NoticeDialog);
         Dialog notice = notice();
-        shot("g5-notice", notice.getWindow().getDecorView());
         assertEquals("系统公告", text(notice.getWindow().getDecorView(), R.id.text_view_title));
         notice.findViewById(R.id.text_view_ok).performClick();
 
@@ -344,25 +328,6 @@ public class NoticeJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
-        }
-    }
-
-    /** Prints what the screen shows and saves a PNG of it under /tmp/shots-12/ (as StartApp.print does). */
-    public static void shot(String name, View root) {
-        // a dialog's window is not laid out here: give it the screen's width and its own height
-        boolean laid = root.getWidth() > 0;
-        root.measure(View.MeasureSpec.makeMeasureSpec(laid ? root.getWidth() : 720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(laid ? root.getHeight() : 1440, laid ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        System.out.println("== " + name + ":" + texts(root));
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("/tmp/shots-12", name + ".png");
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
     }
 }

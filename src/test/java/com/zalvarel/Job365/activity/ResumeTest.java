@@ -678,7 +678,7 @@ public class ResumeTest {
     }
 
     /** The first text view showing text, or (not exact) whose text holds it. */
-    private static View find(View view, String text, boolean exact) {
+    public static View find(View view, String text, boolean exact) {
         String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
         if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
             return view;

@@ -76,7 +76,7 @@ public class SearchShieldCompanyActivityTest {
         ActivityController<Activity> search = openSearch();
         EditText box = search.get().findViewById(R.id.edit_text_search);
         box.setText("没有这家");
-        StandIn.await(() -> texts(search.get().findViewById(R.id.recycler_view_history)).contains("没找到符合条件的结果"));
+        StandIn.await(() -> CompanyDetailActivityTest.texts(search.get().findViewById(R.id.recycler_view_history)).contains("没找到符合条件的结果"));
         assertEquals(View.INVISIBLE, search.get().findViewById(R.id.layout_bottom).getVisibility());
 
         box.setText("科技");
@@ -109,7 +109,7 @@ public class SearchShieldCompanyActivityTest {
         RecyclerView list = findList(laidOut(activity.getWindow().getDecorView()));
         List<String> rows = new ArrayList<>();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            List<String> texts = texts(list.getChildAt(i));
+            List<String> texts = CompanyDetailActivityTest.texts(list.getChildAt(i));
             if (!texts.isEmpty() && !texts.contains("没找到符合条件的结果")) {
                 rows.add(texts.get(0).trim());
             }
@@ -154,20 +154,6 @@ public class SearchShieldCompanyActivityTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     private static View laidOut(View root) {

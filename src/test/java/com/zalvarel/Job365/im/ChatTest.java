@@ -18,6 +18,7 @@ import com.zalvarel.Job365.activity.ChatRecordActivity;
 import com.zalvarel.Job365.activity.FeedBackActivity;
 import com.zalvarel.Job365.activity.JobDetailActivity;
 import com.zalvarel.Job365.activity.MainActivity;
+import com.zalvarel.Job365.activity.ResumeTest;
 import com.zalvarel.Job365.activity.SmallTrickActivity;
 import com.zalvarel.Job365.entity.IMChatInfoEntity;
 import com.zalvarel.Job365.entity.IMInfoEntity;
@@ -525,24 +526,7 @@ public class ChatTest {
     }
 
     private static View find(View view, String text) {
-        return find(view, text, false);
-    }
-
-    /** The first text view that shows text (exact: just that text). */
-    private static View find(View view, String text, boolean exact) {
-        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
-        if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, exact);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ResumeTest.find(view, text, false);
     }
 
     /** The row (id item) that holds the view. */
@@ -569,7 +553,7 @@ public class ChatTest {
     /** A view showing just this text in a dialog that is showing, null when there is none. */
     private static View dialogText(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text, true) : null;
+            View found = dialog.isShowing() ? ResumeTest.find(dialog.getWindow().getDecorView(), text, true) : null;
             if (found != null) {
                 return found;
             }

@@ -81,7 +81,6 @@ public class PushMessageReceiverTest {
         assertEquals(1, started.size());
         assertEquals(InterviewInvitationDialogActivity.class.getName(), screen(started.get(0)));
         Activity popup = Robolectric.buildActivity(InterviewInvitationDialogActivity.class, started.get(0)).setup().get();
-        NoticeJobsTest.shot("g4-popup", popup.getWindow().getDecorView());
         popup.findViewById(R.id.positiveButton).performClick();
         Intent list = shadowOf(popup).getNextStartedActivity();
         assertEquals(FragmentInActivity.class.getName(), screen(list));

@@ -2,10 +2,7 @@ package com.zalvarel.Job365.activity.resume;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -74,13 +69,11 @@ public class ResumeShopTest {
         ActivityController<Activity> shop = fromResumeTab(R.id.image_resume_update);
         RecyclerView list = shop.get().findViewById(R.id.recycler_view);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        shot("j1-shop", shop.get());
         assertTrue(texts(shop.get()).contains("简历精修|一对一沟通，突出您的优势与亮点|HR精修 · 3个工作日交付|¥99|¥199|"));
         tap(list.getChildAt(1).findViewById(R.id.text_view_buy));
         ActivityController<Activity> pay = StandIn.next(shop);
         Activity a = pay.get();
         StandIn.await(() -> "简历深度优化服务".equals(text(a, R.id.text_view_shop_name)));
-        shot("j1-pay", a);
         assertEquals("¥199", text(a, R.id.text_view_price));
         tap(a.findViewById(R.id.text_view_pay));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -101,13 +94,11 @@ public class ResumeShopTest {
         Activity d = download.get();
         RecyclerView strip = d.findViewById(R.id.recycler_view);
         StandIn.await(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 3);
-        shot("j2-templates", d);
         assertEquals(View.GONE, d.findViewById(R.id.text_view_tip).getVisibility());
         tap(d.findViewById(R.id.text_view_preview));
         ActivityController<Activity> preview = StandIn.next(download);
         ImageView image = preview.get().findViewById(R.id.image_resume);
         StandIn.await(() -> image.getDrawable() != null);
-        shot("j2-preview", preview.get());
         tap(preview.get().findViewById(R.id.text_view_download));
         ActivityController<Activity> pay = StandIn.next(preview);
         StandIn.await(() -> "简历模板下载年卡".equals(text(pay.get(), R.id.text_view_shop_name)));
@@ -123,7 +114,6 @@ public class ResumeShopTest {
         tap(preview.get().findViewById(R.id.text_view_download));
         ActivityController<Activity> send = StandIn.next(preview);
         StandIn.await(() -> text(send.get(), R.id.text_view_des).startsWith("开通年卡后"));
-        shot("j2-send", send.get());
         shadowOf(send.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(send.get().findViewById(R.id.download_btn));
         StandIn.await(() -> "未检测到存储卡".equals(ShadowToast.getTextOfLatestToast()));
@@ -131,7 +121,6 @@ public class ResumeShopTest {
         tap(send.get().findViewById(R.id.download_btn));
         StandIn.await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("《张三的简历.pdf》已保存到存储卡resume目录中，是否立即分享到微信"));
-        shot("j2-saved", ShadowDialog.getLatestDialog());
         File pdf = new File(AppUtil.getFilePathResume(), "张三的简历.pdf");
         String content = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(content.startsWith("%PDF-1.4") && content.contains(ucs2("张三的简历")));
@@ -157,7 +146,6 @@ public class ResumeShopTest {
         ActivityController<Activity> records = StandIn.next(mMain);
         RecyclerView list = records.get().findViewById(R.id.recycler_view);
         StandIn.await(() -> list.getAdapter() != null);
-        shot("j3-orders", records.get());
         String shown = texts(records.get());
         assertTrue(shown, shown.matches(".*简历深度优化服务\\|¥399\\|下单时间：[^|]+\\|简历模板下载年卡\\|¥60\\|下单时间：[^|]+\\|"
                 + "简历模板下载年卡\\|¥60\\|下单时间：2023-03-01 10:12\\|.*"));
@@ -166,12 +154,10 @@ public class ResumeShopTest {
         tap(list.getChildAt(0).findViewById(R.id.item));
         ActivityController<Activity> once = StandIn.next(records);
         StandIn.await(() -> "简历深度优化服务".equals(text(once.get(), R.id.text_view_name)));
-        shot("j3-detail-once", once.get());
         assertEquals(View.GONE, once.get().findViewById(R.id.layout_time).getVisibility());
         tap(list.getChildAt(2).findViewById(R.id.item));
         ActivityController<Activity> card = StandIn.next(records);
         StandIn.await(() -> "2024-03-01".equals(text(card.get(), R.id.text_view_end_time)));
-        shot("j3-detail-card", card.get());
         assertEquals(View.VISIBLE, card.get().findViewById(R.id.layout_time).getVisibility());
         assertEquals("2023-03-01", text(card.get(), R.id.text_view_start_time));
         assertEquals("下单时间：2023-03-01 10:12", text(card.get(), R.id.text_view_time));
@@ -277,7 +263,6 @@ public class ResumeShopTest {
         AppUtil.rxBusPost("LOGIN_ACCOUNT_SUCCESS", "");
         tap(mMain.get().findViewById(R.id.tab_resume));
         StandIn.await(() -> text(mMain.get(), R.id.text_view_number).endsWith("分"));
-        shot("resume-tab", mMain.get());
         tap(mMain.get().findViewById(button));
         return StandIn.next(mMain);
     }
@@ -318,43 +303,6 @@ public class ResumeShopTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 all(((ViewGroup) view).getChildAt(i), texts);
             }
-        }
-    }
-
-    private static int sShots;
-
-    private static void shot(String name, Activity activity) {
-        shot(name, activity.getWindow().getDecorView());
-    }
-
-    private static void shot(String name, Dialog dialog) {
-        shot(name, dialog.getWindow().getDecorView());
-    }
-
-    /** Saves a PNG of the screen under the folder -Dshots names, when set. */
-    private static void shot(String name, View root) {
-        if (System.getProperty("shots") == null) {
-            return;
-        }
-        StandIn.idle(300);
-        StringBuilder texts = new StringBuilder();
-        all(root, texts);
-        System.out.println("== " + name + ": " + texts);
-        int w = root.getWidth() > 0 ? root.getWidth() : 720;
-        int h = root.getHeight() > 0 ? root.getHeight() : 1440;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        // again once Glide's cross-fades (started by the first draw) are over
-        StandIn.idle(400);
-        root.draw(new Canvas(bitmap));
-        File file = new File(System.getProperty("shots"), String.format("%02d-%s.png", ++sShots, name));
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
     }
 }
