@@ -226,6 +226,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
         if (null != mKickOffOrLowVersionBroadcastReceiver) {
             mKickOffOrLowVersionBroadcastReceiver.unregisterReceiver();
         }
+        dismissDialog();
+        dismissWaitDialog();
         super.onDestroy();
         ImmersionBar.with(this).destroy();
         unregisterReceiver();
