@@ -96,6 +96,8 @@ public abstract class BaseDialogActivity extends Activity {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
         unregisterReceiver();
+        dismissDialog();
+        dismissWaitDialog();
         // Set after the receiver is unregistered, so the dialog helpers stop working only once
         // teardown is done.
         isDestroy = true;
