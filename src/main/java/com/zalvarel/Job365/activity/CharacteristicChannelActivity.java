@@ -171,7 +171,7 @@ public class CharacteristicChannelActivity extends BaseActivity implements View.
         // 根据传入的pareType设置当前索引
         for (int i = 0; i < parkChannelTabEntityList.size(); i++) {
             CharacteristicChannelTabEntity parkChannelTabEntity = parkChannelTabEntityList.get(i);
-            if (mParkType.equals(parkChannelTabEntity.getId())) {
+            if (("" + mParkType).equals(parkChannelTabEntity.getId())) {
                 mViewPager.setCurrentItem(i);
                 break;
             }
