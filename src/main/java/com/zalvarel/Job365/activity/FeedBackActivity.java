@@ -194,9 +194,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                 mEditTextContent.setHint(AppUtil.getTextNoNull(editTextHint));
 
-                // This runs after the rulesUrl check, so the reward link's final visibility
-                // follows showInterestedInJobs.
-                mTextViewReward.setVisibility(showInterestedInJobs ? View.VISIBLE : View.GONE);
+                // This runs after the rulesUrl check, so the reward link is shown only when
+                // showInterestedInJobs is set and rulesUrl is not empty.
+                mTextViewReward.setVisibility(showInterestedInJobs && !TextUtils.isEmpty(rulesUrl) ? View.VISIBLE : View.GONE);
 
                 dismissLoading();
             }
@@ -336,7 +336,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 if (mImageList != null && mImageList.size() > 0) {
                     mPictureUploader.upload(mImageList, 2000, 1000, true);
                 } else {
-                    release(mContent, null, mEditTextContactName.getText().toString(), mEditTextContact.getText().toString(), mSelectFeedBackTypesEntity.getId());
+                    release(mContent, null, mEditTextContactName.getText().toString(), mEditTextContact.getText().toString(), mSelectFeedBackTypesEntity == null ? null : mSelectFeedBackTypesEntity.getId());
                 }
             }
         };
@@ -350,7 +350,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             // An empty URL list counts as an upload failure, so the form is never sent without its
             // pictures.
             if (listUrl != null && listUrl.size() > 0) {
-                release(mContent, listUrl, mEditTextContactName.getText().toString(), mEditTextContact.getText().toString(), mSelectFeedBackTypesEntity.getId());
+                release(mContent, listUrl, mEditTextContactName.getText().toString(), mEditTextContact.getText().toString(), mSelectFeedBackTypesEntity == null ? null : mSelectFeedBackTypesEntity.getId());
             } else {
                 dismissWaitDialog();
                 showToast("上传失败");
