@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -140,6 +141,18 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             public int getCount() {
                 return mIdList.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // Fragments restored by the fragment manager skip getItem, so they are cached here.
+                JobDetailFragment fragment = (JobDetailFragment) super.instantiateItem(container, position);
+                if (isFirstInitPosition && mInitPosition == position) {
+                    fragment.setJobDetailListener(mJobDetailListener);
+                    isFirstInitPosition = false;
+                }
+                mMapJobDetailFragment.put(position, fragment);
+                return fragment;
             }
         };
         mTouchViewPager.setOffscreenPageLimit(1);
