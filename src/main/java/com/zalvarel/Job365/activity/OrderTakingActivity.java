@@ -88,6 +88,8 @@ public class OrderTakingActivity extends BaseActivity implements View.OnClickLis
                 // The first page is flagged here, so the lazy-load branch in onPageSelected never
                 // refreshes it a second time when the user returns to it.
                 fragment.setRightLoading();
+                String firstKeyword = recommendList.get(0).getKeyword();
+                mTextViewSearch.setText(TextUtils.isEmpty(firstKeyword)?"搜索你想要的服项目":firstKeyword);
             }
             fragmentList.add(fragment);
         }
