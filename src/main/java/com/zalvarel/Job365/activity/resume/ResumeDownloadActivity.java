@@ -268,6 +268,10 @@ public class ResumeDownloadActivity extends BaseActivity implements View.OnClick
                             "\n马上创建进行投递吧！", "创建简历");
             return;
         }
+        if (mList.isEmpty()) {
+            showToast("请刷新后重试");
+            return;
+        }
         switch (view.getId()) {
             case R.id.text_view_download:
                 // The current page index is used directly on mList, relying on the fragments
