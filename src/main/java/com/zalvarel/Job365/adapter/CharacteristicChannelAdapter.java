@@ -92,7 +92,11 @@ public abstract class CharacteristicChannelAdapter extends BaseMultiItemQuickAda
                     }
                 });
 
-                mEditTextSearch.addTextChangedListener(new TextWatcher() {
+                Object oldSearchWatcher = mEditTextSearch.getTag(R.id.edit_text_search);
+                if (oldSearchWatcher instanceof TextWatcher) {
+                    mEditTextSearch.removeTextChangedListener((TextWatcher) oldSearchWatcher);
+                }
+                TextWatcher searchWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,7 +117,9 @@ public abstract class CharacteristicChannelAdapter extends BaseMultiItemQuickAda
                             mIconTextViewClose.setVisibility(View.VISIBLE);
                         }
                     }
-                });
+                };
+                mEditTextSearch.setTag(R.id.edit_text_search, searchWatcher);
+                mEditTextSearch.addTextChangedListener(searchWatcher);
 
         } else if (itemType == HomeMultiItemEnum.TYPE_JOB.getItemType()) {
                 final JobMultiItemEntity itemEntity = (JobMultiItemEntity) item;
