@@ -85,6 +85,7 @@ public abstract class HePuChannelAdapter extends BaseMultiItemQuickAdapter<Multi
                 return;
             }
             ViewFlipper viewFlipper = helper.getView(R.id.view_flipper);
+            viewFlipper.removeAllViews();
             for (final HePuNewRecruitEntity hePuNewRecruitEntity : hePuNewRecruitEntityList) {
                 View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_new_recruit_content, null);
                 ImageView imageViewLogo = itemView.findViewById(R.id.image_view_logo);
