@@ -141,8 +141,11 @@ public class HomeFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             headViewHolder.bindData(itemEntity, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (null == itemEntity.getLinkurl()) {
+                        return;
+                    }
                     Intent intent = new Intent(mContext, H5Activity.class);
-                    // Concatenating with "" makes the extra a String even when the link is null.
+                    // A null link is skipped above; concatenating with "" makes the extra a String.
                     intent.putExtra("url", "" + itemEntity.getLinkurl());
                     mContext.startActivity(intent);
                 }
