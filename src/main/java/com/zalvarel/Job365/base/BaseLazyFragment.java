@@ -89,6 +89,8 @@ public class BaseLazyFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        dismissDialog();
+        dismissWaitDialog();
         super.onDestroy();
         // From here on the show and dismiss helpers return early.
         isDestroy = true;
