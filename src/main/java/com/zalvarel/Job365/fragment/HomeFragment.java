@@ -72,6 +72,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 public class HomeFragment extends BaseLazyFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private FragmentPagerAdapter mFragmentPagerAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
     private MagicIndicator mMagicIndicator;
@@ -551,7 +552,9 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
         };
         mViewPager.setAdapter(mFragmentPagerAdapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null)
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -568,7 +571,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         initMagicIndicator(mViewPager.getContext(), mViewPager, mMagicIndicator, tabList);
     }
 
