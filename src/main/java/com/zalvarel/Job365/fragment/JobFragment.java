@@ -215,6 +215,7 @@ public class JobFragment extends BaseLazyFragment implements View.OnClickListene
         };
 
         mViewPager.setAdapter(mFragmentPagerAdapter);
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -312,6 +313,7 @@ public class JobFragment extends BaseLazyFragment implements View.OnClickListene
             mJobFilterView.initSpinner(activity, jobFiltersEntity, mListSalary, mListFilter, mFilterViewListener);
             mJobFilterView.setVisibility(View.VISIBLE);
         }
+        mEmptyView.setVisibility(View.GONE);
         updateResumeHidTipView(AppUtil.getResumeTipVisibility());
         loadTab(keyword, resetPreparation);
     }
@@ -339,7 +341,7 @@ public class JobFragment extends BaseLazyFragment implements View.OnClickListene
      * @param resetPreparation
      */
     public void autoRefresh(String keyword, boolean resetPreparation) {
-        if (mJobSearchFilterView == null) {
+        if (isSearch ? mJobSearchFilterView == null : mJobFilterView == null) {
             return;
         }
         // If the active filter view is already loading, filter setup is skipped and the tabs are
