@@ -321,6 +321,7 @@ public class JobListFragment extends BaseLazyFragment implements BaseQuickAdapte
         // at 5. The next page then gets a tip after its 5th job.
         List<String> mEduTipsList = AppUtil.getEduTipsList();
         if (mEduTipsList == null || mEduTipsList.size() == 0) {
+            list.addAll(newList);
             return;
         }
         for (JobMultiItemEntity bean : newList) {
