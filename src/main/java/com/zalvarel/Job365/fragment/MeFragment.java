@@ -127,8 +127,11 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
         mCustomLoadingDialog = new LoadingDialog(getContext());
         initView(view);
         mLoginOrBindingWxView.initData(getActivity(), "to_wx_binding_me");
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
-        // This subscription lives until onDestroy clears mRxManager.
+        // This subscription lives until the view is recreated or onDestroy clears mRxManager.
         mRxManager.on("REFRESH_AVATAR", new Consumer<String>() {
             @Override
             public void accept(String url) throws Exception {
