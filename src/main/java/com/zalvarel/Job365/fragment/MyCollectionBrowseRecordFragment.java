@@ -187,6 +187,8 @@ public class MyCollectionBrowseRecordFragment extends BaseLazyFragment implement
     private void loadData(boolean isRefresh) {
 
         if (!AppUtil.isLogin()) {
+            dismissDialog();
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
 
