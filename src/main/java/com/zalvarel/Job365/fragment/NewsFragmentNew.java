@@ -447,6 +447,9 @@ public class NewsFragmentNew extends BaseLazyFragment implements View.OnClickLis
     private void refreshMessages(boolean unreadChanged) {
         sortRecentContacts(mListRecentContact);
         notifyDataSetChanged();
+        if (unreadChanged) {
+            AppUtil.rxBusPost("REFRESH_NEW_TOTAL", getUnreadNumber() + noticeNumber);
+        }
     }
 
     private int getUnreadNumber() {
