@@ -141,6 +141,9 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         if (!AppUtil.isLogin()) {
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             return;
         }
         // mRecyclerView is null until onViewCreated, so a refresh requested earlier is dropped.
