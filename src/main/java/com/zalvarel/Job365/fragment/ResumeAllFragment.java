@@ -123,9 +123,12 @@ public class ResumeAllFragment extends BaseLazyFragment implements View.OnClickL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
-        // Bus events are dropped in onDestroy through mRxManager.clear(), so these listeners live
-        // as long as the fragment.
+        // Bus events are dropped through mRxManager.clear() when the view is recreated or in
+        // onDestroy, so these listeners live as long as the view.
         mRxManager.on("REFRESH_RESUME", new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
@@ -175,6 +178,7 @@ public class ResumeAllFragment extends BaseLazyFragment implements View.OnClickL
         });
         // The first poll runs one minute after the view is created, because onResume already loads
         // immediately.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 60 * 1000);
     }
 
@@ -487,6 +491,7 @@ public class ResumeAllFragment extends BaseLazyFragment implements View.OnClickL
                 break;
             }
             case R.id.layout_resume_status: {//简历公开状态
+                if (userInfo == null) break;
                 // A percent of 0 counts as having no resume. The status, share, preview and
                 // refresh actions show the create-resume dialog instead.
                 if (userInfo.getPercent() > 0) {
@@ -497,6 +502,7 @@ public class ResumeAllFragment extends BaseLazyFragment implements View.OnClickL
                 break;
             }
             case R.id.layout_resume_share: {//分享简历
+                if (userInfo == null) break;
                 if (userInfo.getPercent() > 0) {
                     Intent intent = new Intent(getContext(), ResumePreviewActivity.class);
                     intent.putExtra("edit", "简历预览");
@@ -508,6 +514,7 @@ public class ResumeAllFragment extends BaseLazyFragment implements View.OnClickL
                 break;
             }
             case R.id.text_view_resume_pre: {//简历预览
+                if (userInfo == null) break;
                 if (userInfo.getPercent() > 0) {
                     Intent intent = new Intent(getContext(), ResumePreviewActivity.class);
                     intent.putExtra("edit", "简历预览");
@@ -518,6 +525,7 @@ public class ResumeAllFragment extends BaseLazyFragment implements View.OnClickL
                 break;
             }
             case R.id.layout_resume_refresh: {//刷新简历
+                if (userInfo == null) break;
                 if (userInfo.getPercent() > 0) {
                     updateResume();
                 } else {
@@ -540,11 +548,13 @@ public class ResumeAllFragment extends BaseLazyFragment implements View.OnClickL
             // instead.
             case R.id.image_resume_download:
             case R.id.text_view_resume_download: {//下载简历
+                if (userInfo == null) break;
                 ResumeDownloadActivity.start(getActivity(), userInfo.getPercent());
                 break;
             }
             case R.id.layout_resume_edit://编辑简历
             case R.id.text_view_go_optimization: {//去优化
+                if (userInfo == null) break;
                 Intent intent = null;
                 // With no resume, editing opens resume creation with the account's phone number.
                 // Otherwise it opens the preview.
