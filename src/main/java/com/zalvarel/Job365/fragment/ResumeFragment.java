@@ -62,17 +62,19 @@ public class ResumeFragment extends BaseLazyFragment {
         list.add("接单简历");
         list.add("技能提升");
 
-        // The reference is kept so that showTips can forward to this page.
-        mResumeAllFragment = new ResumeAllFragment();
-        fragmentList.add(mResumeAllFragment);
-        fragmentList.add(new ResumeOrderFragment());
+        if (fragmentList.isEmpty()) {
+            // The reference is kept so that showTips can forward to this page.
+            mResumeAllFragment = new ResumeAllFragment();
+            fragmentList.add(mResumeAllFragment);
+            fragmentList.add(new ResumeOrderFragment());
 
-        H5Fragment wapCourseFragment = new H5Fragment();
-        Bundle wapCourseBundle = new Bundle();
-        wapCourseBundle.putString("url", "https://m.recruit.example/wap/peixun");
-        wapCourseFragment.setArguments(wapCourseBundle);
+            H5Fragment wapCourseFragment = new H5Fragment();
+            Bundle wapCourseBundle = new Bundle();
+            wapCourseBundle.putString("url", "https://m.recruit.example/wap/peixun");
+            wapCourseFragment.setArguments(wapCourseBundle);
 
-        fragmentList.add(wapCourseFragment);
+            fragmentList.add(wapCourseFragment);
+        }
 
         // The child fragment manager is used because these pages are nested inside this fragment.
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
