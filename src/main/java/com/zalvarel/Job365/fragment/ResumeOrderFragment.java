@@ -54,6 +54,9 @@ public class ResumeOrderFragment extends BaseLazyFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         initView(view);
 
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
 
         // Reloads as soon as a login succeeds, so the page fills in without waiting for the next
@@ -272,6 +275,7 @@ public class ResumeOrderFragment extends BaseLazyFragment implements View.OnClic
             @Override
             public void onFail(String msg) {
                 showToast(msg);
+                dismissWaitDialog();
             }
         };
         network.request(status, ptrid);
