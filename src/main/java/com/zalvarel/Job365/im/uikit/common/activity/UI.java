@@ -146,6 +146,7 @@ public abstract class UI extends SwipeBackActivity {
 
     @Override
     protected void onDestroy() {
+        dismissWaitDialog();
         // The receiver is released before super.onDestroy.
         if (mKickOffOrLowVersionBroadcastReceiver != null) {
             mKickOffOrLowVersionBroadcastReceiver.unregisterReceiver();
@@ -156,6 +157,7 @@ public abstract class UI extends SwipeBackActivity {
         }
         LogUtil.ui("activity: " + getClass().getSimpleName() + " onDestroy()");
         destroyed = true;
+        isDestroy = true;
     }
 
     public RxManager getRxManager() {
