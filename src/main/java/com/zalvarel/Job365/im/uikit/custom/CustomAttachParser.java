@@ -69,6 +69,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 attachment.fromJson(data);
             }
         } catch (Exception e) {
+            attachment = null;
 
         }
 
