@@ -68,8 +68,8 @@ public class MyShare {
 
 		msg.description = description;          // 小程序消息desc
 		if (bitmap != null) {
-            // Target of 128 bytes; createBitmapThumbnail may still return more.
-            msg.thumbData = createBitmapThumbnail(bitmap, 128);
+            // Target of 128 KB; createBitmapThumbnail may still return more.
+            msg.thumbData = createBitmapThumbnail(bitmap, 128 * 1024);
 		}
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
