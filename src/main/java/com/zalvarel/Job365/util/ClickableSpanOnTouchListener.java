@@ -82,6 +82,12 @@ public class ClickableSpanOnTouchListener implements View.OnTouchListener
                 }
                 return true;
             }
+            else if (backgroundColorSpanAdded)
+            {
+                backgroundColorSpanAdded = false;
+                buffer.removeSpan(backgroundColorSpan);
+                widget.setText(buffer);
+            }
         }
         // Touches that miss a span are not consumed.
         return false;
