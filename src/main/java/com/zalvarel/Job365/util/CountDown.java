@@ -48,6 +48,11 @@ public abstract class CountDown
      */
     public void startCountDown(int time)
     {
+        if (timer != null)
+        {
+            timer.cancel();
+        }
+        handler.removeMessages(1);
         this.time = time;
         timer = new Timer();
         TimerTask task = new TimerTask()
