@@ -49,15 +49,23 @@ public class FileUtil {
     public static String saveBitmap(Bitmap bitmap) {
         // JPEG at quality 100. Returns "" when writing throws IOException.
         String path = getImgPath();
+        BufferedOutputStream bos = null;
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(path);
-            BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
+            bos = new BufferedOutputStream(fileOutputStream);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
             return path;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return "";
     }
@@ -77,15 +85,23 @@ public class FileUtil {
         String fileName = "/IMG_" + timeStamp + ".jpg";
 
         File file = new File(dirFile, fileName);
+        FileOutputStream fos = null;
         try {
             // Failures are caught here and the path below is still returned, so the return value
             // does not show whether the file was written.
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // 其次把文件插入到系统图库
         String ret = file.getAbsolutePath();
