@@ -27,7 +27,9 @@ public class ImageCompress {
             // The first pass reads only the size. A file that does not decode as an image gives a
             // zero size, and the method returns null.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream in = new FileInputStream(file);
+            BitmapFactory.decodeStream(in, null, options);
+            closeQuietly(in);
             if (options.outWidth <= 0 || options.outHeight <= 0) {
                 return null;
             }
@@ -35,8 +37,8 @@ public class ImageCompress {
             int degree = getPictureDegree(file.getAbsolutePath());
             int picW = options.outWidth;
             int picH = options.outHeight;
-            // The targets are swapped unless the EXIF rotation is 90 or 270.
-            if (degree != 90 && degree != 270) {
+            // The targets are swapped when the EXIF rotation is 90 or 270.
+            if (degree == 90 || degree == 270) {
                 int w = targetW;
                 int h = targetH;
                 targetW = h;
@@ -50,7 +52,9 @@ public class ImageCompress {
                 options.inSampleSize = getInSampleSize(picW, picH, targetW, targetH);
             }
 
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            in = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+            closeQuietly(in);
             // Rotates by the EXIF angle so the returned bitmap is upright, with filtering on.
             if (degree != 0) {
                 Matrix matrix = new Matrix();
@@ -65,6 +69,13 @@ public class ImageCompress {
         }
 
         return null;
+    }
+
+    private static void closeQuietly(FileInputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
     }
 
     /**
