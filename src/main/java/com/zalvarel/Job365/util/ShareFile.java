@@ -87,7 +87,7 @@ public class ShareFile {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             type = mime.getMimeTypeFromExtension(type);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority must match the FileProvider declared for this package. Here it is
                 // derived from the package name, unlike the fixed string in doShare.
                 Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".file_provider", f);
