@@ -104,6 +104,12 @@ public class CompanyFilterView extends LinearLayout {
         mActivity = activity;
         isLoading = true;
         mLayoutSpinner.removeAllViews();
+        for (View contentView : mListContentView) {
+            mLayoutContent.removeView(contentView);
+        }
+        mListContentView.clear();
+        mListTextViewSpinnerName.clear();
+        mListIconTextViewArrow.clear();
 
         // The tab order from the bean sets both the tab order and the order of entries in the
         // parallel lists.
