@@ -99,7 +99,7 @@ public abstract class ContentGroupView extends LinearLayout {
         findViewById(R.id.text_view_reset).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // reset does not empty the pending list.
+                // reset also empties the pending list.
                 reset();
                 onClickOk(list);
             }
@@ -128,6 +128,7 @@ public abstract class ContentGroupView extends LinearLayout {
             }
             bean.setSelection(false);
         }
+        mSelectionMultiItemEntityList.clear();
         cleanNoChangeData();
         return isNeed;
     }
