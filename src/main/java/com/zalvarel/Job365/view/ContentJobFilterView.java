@@ -216,6 +216,7 @@ public abstract class ContentJobFilterView extends LinearLayout {
                 // A leaf ends the choice: the whole tree's select flags are copied into
                 // submitSelect before the subclass is told.
                 if (isLastClass(bean)) {
+                    clearSelect(list);
                     bean.setSelect(true);
                     setSubmitSelect(mlist);
                     onItemClick(bean);
