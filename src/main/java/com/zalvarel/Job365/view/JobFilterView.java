@@ -98,7 +98,7 @@ public class JobFilterView extends LinearLayout {
         mActivity = activity;
         isLoading = true;
         mLayoutSpinner.removeAllViews();
-        mLayoutSpinner.removeAllViews();
+        mLayoutTextTab.removeAllViews();
 
         // The order of the sorted map sets the order of the sort tabs. The first tab starts bold,
         // matching what reset treats as the default.
@@ -110,13 +110,14 @@ public class JobFilterView extends LinearLayout {
 
         //-----------------------textTab-----------------
         mListTextView.clear();
+        mIconTextViewSalary = null;
         for (int i = 0; i < arraySpinnerItem.size(); i++) {
             final SpinnerEntity spinnerEntity = arraySpinnerItem.get(i);
             View viewTextTab = mLayoutInflater.inflate(R.layout.layout_text_tab,
                     null, false);
             final TextView textViewTab = viewTextTab.findViewById(R.id.text_view_tab);
 
-            mIconTextViewSalary = viewTextTab.findViewById(R.id.icon_text_view_arrow);
+            final IconTextView iconTextViewArrow = viewTextTab.findViewById(R.id.icon_text_view_arrow);
 
             mListTextView.add(textViewTab);
             textViewTab.setText(spinnerEntity.getName());
@@ -127,11 +128,12 @@ public class JobFilterView extends LinearLayout {
             }
             // The arrow icon is shown only for the tab whose id is "3", starting in the "2" state.
             if ("3".equals(spinnerEntity.getId())) {
+                mIconTextViewSalary = iconTextViewArrow;
                 mIconTextViewSalary.setVisibility(VISIBLE);
                 mIconTextViewSalary.setText(R.string.icon_text_e678);
                 mRecommendSort = "2";
             } else {
-                mIconTextViewSalary.setVisibility(GONE);
+                iconTextViewArrow.setVisibility(GONE);
             }
             textViewTab.setOnClickListener(new OnClickListener() {
                 @Override
@@ -149,10 +151,14 @@ public class JobFilterView extends LinearLayout {
                         // Any tab other than id "3" puts the sort back to "2", so returning to "3"
                         // later starts again from "2".
                         mRecommendSort = "2";
-                        mIconTextViewSalary.setTextColor(mActivity.getResources().getColor(R.color.color_bfbfbf));
+                        if (mIconTextViewSalary != null) {
+                            mIconTextViewSalary.setTextColor(mActivity.getResources().getColor(R.color.color_bfbfbf));
+                        }
                     }
                     // The arrow icon follows mRecommendSort: e678 for "2", e65e for anything else.
-                    mIconTextViewSalary.setText("2".equals(mRecommendSort) ? R.string.icon_text_e678 : R.string.icon_text_e65e);
+                    if (mIconTextViewSalary != null) {
+                        mIconTextViewSalary.setText("2".equals(mRecommendSort) ? R.string.icon_text_e678 : R.string.icon_text_e65e);
+                    }
                     for (TextView textView : mListTextView) {
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         textView.setTextColor(mActivity.getResources().getColor(R.color.color_666666));
@@ -169,6 +175,10 @@ public class JobFilterView extends LinearLayout {
         //----------------------textTab------------------
 
         //-----------------------spinner-----------------
+        for (View contentView : mListContentView) {
+            mLayoutContent.removeView(contentView);
+        }
+        mListContentView.clear();
         for (FiltersNameTabEntity filtersNameTabEntity : jobFiltersEntity.getFiltersname()) {
             if ("area".equals(filtersNameTabEntity.getTab())) {
                 List<JobFilterMultiItemEntity> areaList = jobFiltersEntity.getAreaList();
