@@ -108,6 +108,12 @@ public class JobSearchFilterView extends LinearLayout {
         mActivity = activity;
         isLoading = true;
         mLayoutSpinner.removeAllViews();
+        for (View oldContentView: mListContentView) {
+            mLayoutContent.removeView(oldContentView);
+        }
+        mListContentView.clear();
+        mListTextViewSpinnerName.clear();
+        mListIconTextViewArrow.clear();
 
         for (FiltersNameTabEntity filterstab: mSpinnerEntity.getFiltersname()) {
             if ("recommend".equals(filterstab.getTab())) {
@@ -376,9 +382,10 @@ public class JobSearchFilterView extends LinearLayout {
     /**
      * Puts every tab back to its default selection and closes any open panel. The recommend tab
      * goes back to the id "1" entry without calling onClickItemSort; the caller hears only
-     * onReset(false). An open panel keeps its highlight because its tab is still active.
+     * onReset(false). An open panel is closed first, so its tab loses its highlight as well.
      */
     public void reset(FilterViewListener listener) {
+        dismiss();
         for (SpinnerEntity sortEntity: mListRecommendEntity) {
             if ("1".equals(sortEntity.getId())) {
                 mContentSortViewRecommend.lastOnClickItem = sortEntity;
