@@ -109,7 +109,7 @@ public class LabelSingleLineLayout extends ViewGroup {
             // 300, slot 110, foot 50, gap 10: 470 ≤ 500, so the child stays on this line.
             if (tempWidth + childWidth + footViewWidth + childHorizontalSpace > w - w2) {
                 if (footView == null || (footView != null && (lineCount < mMaxLine))) {
-                    myWidth = Math.max(tempWidth, childWidth);
+                    myWidth = Math.max(myWidth, tempWidth);
                     tempHeight += tempLineMaxHeight;
                     childView.setTag(new Location(paddingLeft, paddingTop + tempHeight, childWidth + paddingLeft - childHorizontalSpace, tempHeight + childView.getMeasuredHeight() + paddingTop));
                     lineCount++;
@@ -146,8 +146,7 @@ public class LabelSingleLineLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Depends on the Location tags from the last measure: a visible child without one fails
-        // the cast. If nothing overflowed, the foot view is removed from this group and is not
-        // added back here.
+        // the cast. If nothing overflowed, the foot view stays in this group but is hidden.
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
@@ -160,7 +159,7 @@ public class LabelSingleLineLayout extends ViewGroup {
             footView.setVisibility(VISIBLE);
             footView.layout(mLocationFootView.left, mLocationFootView.top, mLocationFootView.right, mLocationFootView.bottom);
         } else if (footView != null) {
-            removeView(footView);
+            footView.setVisibility(INVISIBLE);
         }
     }
 
