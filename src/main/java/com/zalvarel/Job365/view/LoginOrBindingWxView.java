@@ -263,6 +263,7 @@ public class LoginOrBindingWxView extends LinearLayout implements View.OnClickLi
         }
 
         unregisterReceiver();
+        dismissWaitDialog();
         // Set before late network callbacks arrive, so they neither show nor dismiss the loading
         // dialog.
         isDestroy = true;
