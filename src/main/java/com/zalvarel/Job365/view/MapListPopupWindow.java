@@ -41,14 +41,14 @@ public class MapListPopupWindow {
             public void onClick(View v) {
                 mPopupWindow.dismiss();
                 double[] gd = LocationUtil.baiDuToGaoDe(lat, lng);//百度地图坐标转换成高德坐标
-                start(activity, "amapuri://route/plan/?dname=" + name + "&did=BGVIS2&dlat=" + gd[0] + "&dlon=" + gd[1]);
+                start(activity, "amapuri://route/plan/?dname=" + Uri.encode(name) + "&did=BGVIS2&dlat=" + gd[0] + "&dlon=" + gd[1]);
             }
         });
         baiDu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
-                start(activity, "baidumap://map/direction?destination=name:" + name + "|latlng:" + lat + "," + lng
+                start(activity, "baidumap://map/direction?destination=name:" + Uri.encode(name) + "|latlng:" + lat + "," + lng
                         + "&src=andr.baidu.openAPIdemo");
             }
         });
@@ -57,7 +57,7 @@ public class MapListPopupWindow {
             public void onClick(View v) {
                 mPopupWindow.dismiss();
                 double[] gd = LocationUtil.baiDuToGaoDe(lat, lng);
-                start(activity, "qqmap://map/routeplan?to=" + name + "&tocoord=" + gd[0] + "," + gd[1]);
+                start(activity, "qqmap://map/routeplan?to=" + Uri.encode(name) + "&tocoord=" + gd[0] + "," + gd[1]);
             }
         });
         contentView.findViewById(R.id.text_view_cancel).setOnClickListener(new View.OnClickListener() {

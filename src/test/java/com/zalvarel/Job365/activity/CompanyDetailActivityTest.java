@@ -142,7 +142,7 @@ public class CompanyDetailActivityTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.GONE, popup.findViewById(R.id.text_view_tencent).getVisibility());
         popup.findViewById(R.id.text_view_bai_du).performClick();
-        assertEquals("baidumap://map/direction?destination=name:城中区新华路18号科创大厦6楼|latlng:21.48,109.12&src=andr.baidu.openAPIdemo",
+        assertEquals("baidumap://map/direction?destination=name:" + Uri.encode("城中区新华路18号科创大厦6楼") + "|latlng:21.48,109.12&src=andr.baidu.openAPIdemo",
                 shadowOf(map).getNextStartedActivity().getData().toString());
     }
 
