@@ -21,8 +21,8 @@ import java.util.List;
 
 public class SimpleViewPagerIndicator extends LinearLayout {
     private static final int COLOR_INDICATOR_COLOR = 0xFF00FF00;
-    private static int COLOR_TEXT_NORMAL = 0xFF000000;
-    private static int mTextColorSelected = 0xFF000000;
+    private int COLOR_TEXT_NORMAL = 0xFF000000;
+    private int mTextColorSelected = 0xFF000000;
     private String[] mTitles;
     private int mTabCount;
     private int mIndicatorColor = COLOR_INDICATOR_COLOR;
@@ -116,6 +116,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         if (getChildCount() > 0) {
             this.removeAllViews();
         }
+        mListTextView.clear();
         int count = mTitles.length;
 
         setWeightSum(count);
