@@ -82,7 +82,12 @@ public class SwipeRefreshLayout extends ViewGroup {
         mRefreshing = refreshing;
         if (refreshing) {
             mHeadView.startIngAnima();
-            animateOffsetTo(mHeadView.getMeasuredHeight(), null);
+            if (mHeadView.getMeasuredHeight() > 0) {
+                animateOffsetTo(mHeadView.getMeasuredHeight(), null);
+            } else if (mAnimator != null) {
+                // 还没布局：由 onLayout 按头部高度定位
+                mAnimator.cancel();
+            }
         } else {
             mHeadView.startAfterAnima();
             animateOffsetTo(0, new AnimatorListenerAdapter() {
