@@ -161,6 +161,7 @@ public abstract class GroupSpinnerViewPopupWindow {
             for (JobFilterMultiItemEntity tempEntity : mSelectionMultiItemEntityList) {
                 tempEntity.setSelection(!tempEntity.isSelection());
             }
+            mSelectionMultiItemEntityList.clear();
         }
         // 关闭弹框
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
