@@ -265,6 +265,10 @@ public abstract class JobClassPopupWindow {
         if (mJobClassEntityList != null) {
             for (JobClassEntity entity : mJobClassEntityList) {
                 entity.setSelect(!entity.isSelect());
+                if (entity.isSelect() && (entity.getSonlist() == null || entity.getSonlist().size() == 0)
+                        && !mMultiSelectionList.contains(entity)) {
+                    mMultiSelectionList.add(entity);
+                }
             }
 
             // After the rollback, any entry no longer selected leaves the selection. Entries added
@@ -534,6 +538,7 @@ public abstract class JobClassPopupWindow {
 
                         mSelectTabAdapter.notifyDataSetChanged();
                         //更新选中范围
+                        mPopupWindowAdapter2.notifyDataSetChanged();
                         mPopupWindowAdapter3.notifyDataSetChanged();
                     }
                 });
@@ -606,8 +611,10 @@ public abstract class JobClassPopupWindow {
                     // restores the select flag.
                     mMultiSelectionList.remove(bean);
                     bean.setSelect(!bean.isSelect());
+                    bean.setSelectView(false);
                     cacheChangeBean(bean);
                     SelectTabAdapter.this.notifyDataSetChanged();
+                    mPopupWindowAdapter2.notifyDataSetChanged();
                     mPopupWindowAdapter3.notifyDataSetChanged();
                 }
             });
