@@ -288,8 +288,7 @@ public abstract class LevelThreePopupWindow<T> {
                     mListTwo.addAll(arrListTwo);
                     mAdapterTwo.notifyDataSetChanged();
                     // Level three is preloaded from the first level-two item without marking that
-                    // item selected. When level two is empty, level three keeps its previous
-                    // contents.
+                    // item selected. When level two is empty, level three is emptied as well.
                     if (mListTwo.size() > 0) {
                         T firstBeanTwo = mListTwo.get(0);
                         List<T> arrListThree = LevelThreePopupWindow.this.getMultistage(firstBeanTwo);
@@ -298,6 +297,9 @@ public abstract class LevelThreePopupWindow<T> {
                         }
                         mListThree.clear();
                         mListThree.addAll(arrListThree);
+                        mAdapterThree.notifyDataSetChanged();
+                    } else {
+                        mListThree.clear();
                         mAdapterThree.notifyDataSetChanged();
                     }
                     mLayoutRecyclerViewTwoThree.setVisibility(View.VISIBLE);
