@@ -74,12 +74,13 @@ public class MultistageSpinnerView<T> extends SpinnerView {
             List<T> l = mSpinnerViewListenerInterface.getMultistage(lastOnClickItemTwo);
             if (l != null) {
                 listThree.addAll(l);
+                onClickItemTwo = lastOnClickItemTwo;
             }
         }
-        // A final holder is used so the anonymous class can change the flag. It becomes true once
-        // a non-leaf item is clicked, and any later leaf click is then recorded as a level-three
-        // pick under onClickItemTwo.
-        final BooleanEntity isItemThree = new BooleanEntity(false);
+        // A final holder is used so the anonymous class can change the flag. It starts true when
+        // level three is pre-filled and becomes true once a non-leaf item is clicked; any later
+        // leaf click is then recorded as a level-three pick under onClickItemTwo.
+        final BooleanEntity isItemThree = new BooleanEntity(!listThree.isEmpty());
         mMultistageSpinnerViewPopupWindow = new MultistageSpinnerViewPopupWindow<T>() {
             @Override
             public void itemOnClick(T bean) {
