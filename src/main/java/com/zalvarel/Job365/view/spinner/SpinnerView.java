@@ -56,13 +56,13 @@ public class SpinnerView<T> extends LinearLayout {
             titlePressBackground = a.getColor(4, context.getResources().getColor(R.color.transparent));
             a.recycle();
         }
+        initView(context);
     }
 
     public SpinnerView(Context context) {
         this(context, null);
         // attrs is null here, so the colors are the resource defaults until the setters change
         // them.
-        initView(context);
     }
 
     /**
@@ -83,7 +83,6 @@ public class SpinnerView<T> extends LinearLayout {
     public SpinnerView(Context context, int itemLayoutId) {
         this(context, null);
         mItemLayoutId = itemLayoutId;
-        initView(context);
     }
 
     private void initView(Context context) {
