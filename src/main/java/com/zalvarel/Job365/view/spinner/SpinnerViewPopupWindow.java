@@ -141,7 +141,7 @@ public abstract class SpinnerViewPopupWindow<T> {
         try {
             Resources r = context.getResources();
             int resourceId = r.getIdentifier("status_bar_height",
-                    "dimen", "Android");
+                    "dimen", "android");
             if (resourceId != 0) {
                 result = r.getDimensionPixelSize(resourceId);
             }
