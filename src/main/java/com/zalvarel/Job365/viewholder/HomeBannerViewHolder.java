@@ -39,6 +39,7 @@ public class HomeBannerViewHolder extends BaseViewHolder {
 
         // The banner layout is inflated fresh on every bind, replacing whatever the root held
         // before.
+        destroy();
         mLayoutRoot.removeAllViews();
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_banner, null);
         mLayoutRoot.addView(view);
