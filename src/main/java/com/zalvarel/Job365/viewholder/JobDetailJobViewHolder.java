@@ -196,6 +196,7 @@ public class JobDetailJobViewHolder extends BaseViewHolder {
             itemView.findViewById(R.id.layout_job_style).setVisibility(View.GONE);
             viewTextViewArea.setVisibility(View.GONE);
             textViewArea.setVisibility(View.GONE);
+            viewArea.setVisibility(View.GONE);
         }
 
         //企业名称：优先简称
