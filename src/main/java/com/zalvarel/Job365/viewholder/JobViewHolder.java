@@ -89,6 +89,7 @@ public abstract class JobViewHolder extends BaseViewHolder {
         StringBuilder stringBuilder = new StringBuilder();
         final TotalParamsEntity totalParams = AppUtil.getTotalParams();
         if (totalParams != null) {
+            itemView.findViewById(R.id.layout_job_style).setVisibility(View.VISIBLE);
             //年限
             List<String> working_life = totalParams.getWorking_life();
             //学历
