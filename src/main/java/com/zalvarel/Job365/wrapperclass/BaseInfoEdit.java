@@ -530,7 +530,11 @@ public class BaseInfoEdit implements View.OnClickListener {
                 mTimePickerDialog.show();
                 break;
             case R.id.layout_native://籍贯地区
-                mAreaPickerDialog.show();
+                if (mAreaPickerDialog != null) {
+                    mAreaPickerDialog.show();
+                } else {
+                    loadProvincesCityInfo(null, null);
+                }
                 break;
             case R.id.layout_work_age://工作年限
                 SingleSelectionDialog workAgeDialog = new SingleSelectionDialog(mActivity, mListWorkAge) {
@@ -641,7 +645,7 @@ public class BaseInfoEdit implements View.OnClickListener {
 
             @Override
             public void onFail(String msg) {
-
+                ToastUtil.show(mActivity, msg);
             }
         }.request(mActivity);
     }
