@@ -293,14 +293,14 @@ public class ExpectInfoEdit implements View.OnClickListener {
 		id.add(s);
 		id.add(p);
 		String select3 = null;
-		if (s != null && s.length > 0) {
+		if (s != null && s.length > 0 && p != null && p.length > 0) {
 			// Only the first position id is used for the guessed entry.
 			select3 = p[0];
 		}
 		resetList(id, 0, list, jobClassEntityList, select3);
 
-		if (f != null) {
-			for (int i = 0; i < f.length; i++) {
+		if (f != null && s != null && p != null) {
+			for (int i = 0; i < f.length && i < s.length && i < p.length; i++) {
 				setData(f[i], s[i], p[i], list);
 			}
 		}
