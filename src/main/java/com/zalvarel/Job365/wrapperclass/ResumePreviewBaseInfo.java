@@ -104,8 +104,8 @@ public class ResumePreviewBaseInfo {
         // placeholder stays as it is.
         if (!AppUtil.isEmptyNetworkInfo(height))
             mTextViewHeight.setText(entity.getHeight() + "cm");
-        // The concatenation turns a null mobile into the text "null".
-        mEditTextMobile.setText("" + entity.getMobile());
+        // A null mobile is shown as empty text.
+        mEditTextMobile.setText(AppUtil.getTextNoNull(entity.getMobile()));
         setImperfectView(mEditTextEmail, entity.getEmail());
         setImperfectView(mTextViewNative, entity.getNative_place());
 
@@ -122,8 +122,8 @@ public class ResumePreviewBaseInfo {
             if (mTotalParamsEntity.getPolitical_outlook() != null) {//政治面貌
                 setImperfectView(mTextViewPoliticalOutLook, entity.getPolitical_outlook_text());
             }
-            // Shows "null" when the text is null.
-            mTextViewHighestEduLevel.setText("" + entity.getHighest_edu_level_text());
+            // Shows empty text when the text is null.
+            mTextViewHighestEduLevel.setText(AppUtil.getTextNoNull(entity.getHighest_edu_level_text()));
 
             //专升本
             if (AppUtil.isOpenDegreeAd() && isEdit) {//开启了专本广告
