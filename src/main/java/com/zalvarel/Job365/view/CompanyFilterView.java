@@ -377,10 +377,11 @@ public class CompanyFilterView extends LinearLayout {
     }
 
     /**
-     * Restores default labels and colours, calls onReset, then re-applies the preset district and
-     * closes any open panel.
+     * Closes any open panel, restores default labels and colours, calls onReset, then re-applies
+     * the preset district.
      */
     public void reset(CompanyFilterViewListener listener){
+        dismiss();
         //推荐
         for (SpinnerEntity entity : mListRecommendEntity) {
             if ("1".equals(entity.getId())){
@@ -393,8 +394,8 @@ public class CompanyFilterView extends LinearLayout {
         //地区
         if (mContentDistrictView != null){
             mContentDistrictView.reset();
-            // The label and grey colour are restored only when the panel is closed, so an open tab
-            // stays highlighted.
+            // The label and grey colour are restored only when the panel is closed; an open panel
+            // was closed above.
             if (mContentDistrictView.getVisibility() != View.VISIBLE) {
                 mTextViewSpinnerNameDistrict.setText(mNameTaDistrict);
                 mTextViewSpinnerNameDistrict.setTextColor(mActivity.getResources().getColor(R.color.color_666666));

@@ -316,6 +316,7 @@ public class JobFilterView extends LinearLayout {
     }
 
     public void reset(FilterViewListener listener, boolean isNeedRequest) {
+        dismiss();
         boolean isTabChange = false;
         for (int i = 0; i < mListTextView.size(); i++) {
             TextView textView = mListTextView.get(i);
@@ -345,8 +346,8 @@ public class JobFilterView extends LinearLayout {
             if(mContentGroupViewArea.reset()) {
                 isTabChange = true;
             }
-            // The label's colour and text are restored only while the panel is hidden. An open
-            // panel keeps its theme colour until it is dismissed.
+            // The label's colour and text are restored only while the panel is hidden; an open
+            // panel was closed above.
             if (mContentGroupViewArea.getVisibility() != VISIBLE) {
                 mTextViewSpinnerNameArea.setTextColor(mActivity.getResources().getColor(R.color.color_666666));
                 mIconTextViewArrowArea.setTextColor(mActivity.getResources().getColor(R.color.color_666666));
