@@ -31,6 +31,7 @@ public class HomeTrumpEnterpriseViewHolder extends BaseViewHolder {
      * Each bind discards the previous banner layout and inflates a fresh one.
      */
     public void bindData(HomeTrumpEnterpriseMultiItemEntity homeTrumpEnterpriseMultiItemEntity) {
+        destroy();
         mLayoutRoot.removeAllViews();
         View view = LayoutInflater.from(mContext).inflate(R.layout.trump_enterprise_banner, null);
         mLayoutRoot.addView(view);

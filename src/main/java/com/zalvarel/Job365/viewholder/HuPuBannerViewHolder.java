@@ -31,6 +31,7 @@ public class HuPuBannerViewHolder extends BaseViewHolder {
      * empty.
      */
     public void bindData(List<List<HePuEnterpriseMultiItemEntity.EnterpriseEntity>> bannerDataList) {
+        destroy();
         mLayoutRoot.removeAllViews();
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_he_pu_banner, null);
         mLayoutRoot.addView(inflate);
