@@ -182,6 +182,9 @@ public class ChatRecordFragment extends BaseLazyFragment implements SwipeRefresh
     public void onRefresh() {
         // Guards calls that arrive before initView has run, since updateView is public.
         if(!AppUtil.isLogin() || mRecyclerView == null) {
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             return;
         }
         mAdapter.setEnableLoadMore(false);

@@ -274,6 +274,8 @@ public class NewsFragmentNew extends BaseLazyFragment implements View.OnClickLis
         if (AppUtil.isLogin() && mRecyclerView != null) {
             mAdapter.setEnableLoadMore(false); //这里的作用是防止下拉刷新的时候还可以上拉加载
             loadNoticeData(true);
+        } else if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
     /**
