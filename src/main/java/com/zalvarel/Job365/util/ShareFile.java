@@ -56,7 +56,7 @@ public class ShareFile {
 
             File parentFlie = f.getParentFile();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".file_provider", parentFlie);
                 intent.setDataAndType(contentUri, type);
             } else {
