@@ -21,7 +21,7 @@ public class MapApp {
                 // bd[0] is used as the latitude and bd[1] as the longitude.
                 double bd[] = LocationUtil.baiDuToGaoDe(lat, lng);//百度地图坐标转换成高德坐标
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://navi"));
-                intent.setData(Uri.parse("amapuri://route/plan/?dname=" + name + "&did=BGVIS2&dlat=" + bd[0]
+                intent.setData(Uri.parse("amapuri://route/plan/?dname=" + Uri.encode(name) + "&did=BGVIS2&dlat=" + bd[0]
                         + "&dlon=" + bd[1]));
                 activity.startActivity(intent);
             } catch (Exception e) {
@@ -34,7 +34,7 @@ public class MapApp {
                 // Baidu receives the unconverted lat and lng, since they are already in its own
                 // coordinate system.
                 intent.setData(Uri.parse("baidumap://map/direction?destination=" +
-                        "name:" + name +
+                        "name:" + Uri.encode(name) +
                         "|latlng:" + lat + "," + lng + "&" +
                         "src=andr.baidu.openAPIdemo"));
                 activity.startActivity(intent);
@@ -47,7 +47,7 @@ public class MapApp {
                 // Tencent is given the same converted coordinates as Gaode.
                 double bd[] = LocationUtil.baiDuToGaoDe(lat, lng);//百度地图坐标转换成高德坐标
                 Intent intent = new Intent();
-                intent.setData(Uri.parse("qqmap://map/routeplan?to=" + name +
+                intent.setData(Uri.parse("qqmap://map/routeplan?to=" + Uri.encode(name) +
                         "&tocoord=" + bd[0] + "," + bd[1]));
                 activity.startActivity(intent);
             } catch (Exception e) {
