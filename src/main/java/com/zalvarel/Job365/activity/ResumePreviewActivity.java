@@ -165,7 +165,7 @@ public class ResumePreviewActivity extends BaseActivity implements View.OnClickL
         mViewLoading = findViewById(R.id.view_loading);
         mViewLoading.setVisibility(View.VISIBLE);
 
-        mViewAdd = (View) findViewById(R.id.layout_add);
+        mViewAdd = findViewById(R.id.layout_add);
         mViewAdd.setOnClickListener(this);
         mScrollView = findViewById(R.id.scroll_view);
         // The floating add button hides while scrolling only in edit mode without a job id; in

@@ -52,7 +52,7 @@ public abstract class CommonBannerAdapter extends BannerAdapter<AdEntity, Common
         textView.setVisibility(View.GONE);
 
         //setIsAd
-        View mTextViewIsAd = (View) holder.itemView.findViewById(R.id.text_view_is_ad);
+        View mTextViewIsAd = holder.itemView.findViewById(R.id.text_view_is_ad);
 
         if (data.isAd()) {
             mTextViewIsAd.setVisibility(View.VISIBLE);

@@ -98,7 +98,7 @@ public abstract class HePuChannelAdapter extends BaseMultiItemQuickAdapter<Multi
                 String appointmentString = "";
                 int i = 0;
                 for (i = 0; i < jobs.size(); i++) {
-                    Paint paint = AppUtil.getPaintText(mContext, (int) AppUtil.getStringDimen(mContext, R.string.string_dimen_14));
+                    Paint paint = AppUtil.getPaintText(mContext, AppUtil.getStringDimen(mContext, R.string.string_dimen_14));
                     float textWidth = AppUtil.getPaintTextWidthPx(paint, name + "刚刚更新了" + appointmentString + jobs.get(i).getAppointment() + "、等" + hePuNewRecruitEntity.getJobs_count() + "个职位信息");
                     if (textWidth > mTextWidthRecruit * 2) { // 只显示两行
                         break;

@@ -107,7 +107,7 @@ public class TimeAxisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             textViewTitle = (TextView) itemView.findViewById(R.id.text_view_title);
             textViewContent = (TextView) itemView.findViewById(R.id.text_view_content);
             viewTopLine = itemView.findViewById(R.id.view_top_line);
-            shareViewBottomLine = (View) itemView.findViewById(R.id.share_view_bottom_line);
+            shareViewBottomLine = itemView.findViewById(R.id.share_view_bottom_line);
         }
 
         public void bindHolder(TimeAxisEntity timeAxisEntity) {

@@ -657,7 +657,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                     clipPagerTitleView.setNormalColor(color);
                     clipPagerTitleView.setSelectedColor(color);
                     clipPagerTitleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-                    clipPagerTitleView.setPadding((int) AppUtil.getStringDimen(context, R.string.string_dimen_18), 0, (int) AppUtil.getStringDimen(context, R.string.string_dimen_18), 0);
+                    clipPagerTitleView.setPadding(AppUtil.getStringDimen(context, R.string.string_dimen_18), 0, AppUtil.getStringDimen(context, R.string.string_dimen_18), 0);
                     badgePagerTitleView.setInnerPagerTitleView(clipPagerTitleView, DisplayUtils.getWidthPixels(getActivity()) / 4 * 3);
                 } else {
                     int selectColor;

@@ -440,8 +440,8 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
         //二维码扫描
         Intent intent = new Intent(getContext(), CaptureActivity.class);
         ZxingConfig config = new ZxingConfig();
-        config.setTextPaddingTop((int) AppUtil.getStringDimen(getContext(), R.string.string_dimen_45));
-        config.setTextSize((int) AppUtil.getStringDimen(getContext(), R.string.string_dimen_15));
+        config.setTextPaddingTop(AppUtil.getStringDimen(getContext(), R.string.string_dimen_45));
+        config.setTextSize(AppUtil.getStringDimen(getContext(), R.string.string_dimen_15));
         config.setFullScreenScan(false);
         intent.putExtra("zxingConfig", config);
         // Request code 10 is also used for SettingActivity, so onActivityResult cannot tell the
