@@ -57,13 +57,13 @@ public class CreateResume2Activity extends BaseActivity implements View.OnClickL
     private void initExpectInfoEdit() {
         mExpectInfoEdit = new ExpectInfoEdit(CreateResume2Activity.this, mRid, mJobId, null) {
             @Override
-            protected void onExpectInfoOk(String employment_situation, String idemicipator_class,
-                                          String wage, String idways, String iddivisional, String idposition,
-                                          String jobs_destination, String idpartentime) {
-                super.onExpectInfoOk(employment_situation, idemicipator_class, wage, idways, iddivisional,
-                        idposition, jobs_destination, idpartentime);
-                submitExpectInfo(CreateResume2Activity.this, employment_situation, idemicipator_class,
-                        wage, idways, iddivisional, idposition, jobs_destination, idpartentime);
+            protected void onExpectInfoOk(String rid, String expectPositionNew,
+                                          String expectFClassId, String expectSClassId, String expectPositionId, String expectSalary,
+                                          String employmentSituation, String idEmploymentSituation) {
+                super.onExpectInfoOk(rid, expectPositionNew, expectFClassId, expectSClassId, expectPositionId,
+                        expectSalary, employmentSituation, idEmploymentSituation);
+                submitExpectInfo(CreateResume2Activity.this, rid, expectPositionNew,
+                        expectFClassId, expectSClassId, expectPositionId, expectSalary, employmentSituation, idEmploymentSituation);
             }
 
             @Override
@@ -74,9 +74,9 @@ public class CreateResume2Activity extends BaseActivity implements View.OnClickL
         };
     }
 
-    public void submitExpectInfo(Context context, String employment_situation, String idemicipator_class,
-                                 String wage, String idways, String iddivisional, String idposition,
-                                 String jobs_destination, final String idEmploymentSituation) {
+    public void submitExpectInfo(Context context, String rid, String expectPositionNew,
+                                 String expectFClassId, String expectSClassId, String expectPositionId, String expectSalary,
+                                 String employmentSituation, final String idEmploymentSituation) {
         showWaitDialog();
         new InitExpectInfoNetwork() {
             @Override
@@ -99,8 +99,8 @@ public class CreateResume2Activity extends BaseActivity implements View.OnClickL
                 dismissWaitDialog();
                 showToast(msg);
             }
-        }.request(context, employment_situation, idemicipator_class, wage, idways, iddivisional,
-                idposition, jobs_destination);
+        }.request(context, rid, expectPositionNew, expectFClassId, expectSClassId, expectPositionId,
+                expectSalary, employmentSituation);
     }
 
     @Override

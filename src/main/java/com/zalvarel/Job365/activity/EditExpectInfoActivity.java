@@ -56,14 +56,14 @@ public class EditExpectInfoActivity extends BaseActivity implements View.OnClick
         // before initExpectInfoEdit runs.
         mExpectInfoEdit = new ExpectInfoEdit(this, mRid, null, null) {
             @Override
-            protected void onExpectInfoOk(String rid, String positionidStr, String industryidStr, String city, String jobType, String salary, String real_name, String phone) {
-                super.onExpectInfoOk(rid, positionidStr, industryidStr, city, jobType, salary, real_name, phone);
-                submitExpectInfo(EditExpectInfoActivity.this, rid, positionidStr, industryidStr, city, jobType, salary, real_name);
+            protected void onExpectInfoOk(String rid, String expectPositionNew, String expectFClassId, String expectSClassId, String expectPositionId, String expectSalary, String employmentSituation, String idEmploymentSituation) {
+                super.onExpectInfoOk(rid, expectPositionNew, expectFClassId, expectSClassId, expectPositionId, expectSalary, employmentSituation, idEmploymentSituation);
+                submitExpectInfo(EditExpectInfoActivity.this, rid, expectPositionNew, expectFClassId, expectSClassId, expectPositionId, expectSalary, employmentSituation);
             }
         };
     }
 
-    public void submitExpectInfo(Context context, String rid, String positionidStr, String industryidStr, String city, String jobType, String salary, String real_name) {
+    public void submitExpectInfo(Context context, String rid, String expectPositionNew, String expectFClassId, String expectSClassId, String expectPositionId, String expectSalary, String employmentSituation) {
         showWaitDialog();
         new SaveExpectInfoNetwork() {
             @Override
@@ -82,7 +82,7 @@ public class EditExpectInfoActivity extends BaseActivity implements View.OnClick
                 dismissWaitDialog();
                 showToast(error);
             }
-        }.request(context, rid, positionidStr, industryidStr, city, jobType, salary, real_name);
+        }.request(context, rid, expectPositionNew, expectFClassId, expectSClassId, expectPositionId, expectSalary, employmentSituation);
     }
 
     @Override
