@@ -35,21 +35,22 @@ public class IMChatHandle {
             mLoadingDialog.show();
         }
         if (direct) {
-            // On the direct path, accId serves as both the job id and the peer account.
+            // On the direct path, accId serves as both the company account of the job info and the
+            // peer account.
             loadIMJobInfo(id, accId, accId, anchor);
         } else {
             checkSwitchJob(id, accId, jobId, resumeId, anchor);
         }
     }
 
-    private void checkSwitchJob(String userId, String itemId,
+    private void checkSwitchJob(String userId, String accId,
                                 String jobId, String resumeId, IMMessage anchor) {
         new SwitchJobNetwork() {
             @Override
-            public void onSucceed(String newJobId) {
-                // The job id returned by the switch request is also used as the peer account for
-                // the session.
-                loadIMJobInfo(userId, newJobId, newJobId, anchor);
+            public void onSucceed(String accid) {
+                // The company account returned by the switch request is also used as the peer
+                // account for the session.
+                loadIMJobInfo(userId, accid, accid, anchor);
             }
 
             @Override
@@ -119,7 +120,7 @@ public class IMChatHandle {
         createDialog.show();
     }
 
-    private void loadIMJobInfo(String userId, String jobId, String othersAccId, IMMessage anchor) {
+    private void loadIMJobInfo(String userId, String companyAccid, String othersAccId, IMMessage anchor) {
         new IMJobInfoNetwork() {
             @Override
             public void onSucceed(IMChatInfoEntity info) {
@@ -133,6 +134,6 @@ public class IMChatHandle {
                 mLoadingDialog.dismiss();
             }
 
-        }.request(userId, jobId);
+        }.request(userId, companyAccid);
     }
 }
