@@ -21,7 +21,7 @@ import java.util.List;
 
 public class SimpleViewPagerIndicator extends LinearLayout {
     private static final int COLOR_INDICATOR_COLOR = 0xFF00FF00;
-    private int COLOR_TEXT_NORMAL = 0xFF000000;
+    private int mTextColorNormal = 0xFF000000;
     private int mTextColorSelected = 0xFF000000;
     private String[] mTitles;
     private int mTabCount;
@@ -65,7 +65,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
     }
 
     public void setTextColor(int textColor, int textColorSelected) {
-        COLOR_TEXT_NORMAL = textColor;
+        mTextColorNormal = textColor;
         mTextColorSelected = textColorSelected;
     }
 
@@ -86,7 +86,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
             if (i == posSelected) {
                 mListTextView.get(i).setTextColor(mTextColorSelected);
             } else {
-                mListTextView.get(i).setTextColor(COLOR_TEXT_NORMAL);
+                mListTextView.get(i).setTextColor(mTextColorNormal);
             }
         }
     }
@@ -132,7 +132,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
             if (i == 0) {
                 tv.setTextColor(mTextColorSelected);
             } else {
-                tv.setTextColor(COLOR_TEXT_NORMAL);
+                tv.setTextColor(mTextColorNormal);
             }
             tv.setText(mTitles[i]);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppUtil.getStringDimen(getContext(), R.string.string_dimen_16));
