@@ -47,7 +47,7 @@ public class CharacteristicChannelActivity extends BaseActivity implements View.
 
     private EmptyView mEmptyView;
     private ViewPager mViewPager;
-    private String mParkType;
+    private String mCharacteristicType;
     private List<CharacteristicChannelTabEntity> mCharacteristicChannelTabEntityList;
     private Tencent mTencent;
     private Bitmap mShareBitmap;
@@ -64,13 +64,13 @@ public class CharacteristicChannelActivity extends BaseActivity implements View.
         // 腾讯分享
         mTencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", getApplicationContext());
         initView();
-        loadTabInfo(mParkType);
+        loadTabInfo(mCharacteristicType);
     }
 
     @Override
     protected void onIntentExtra(Intent intent) {
         super.onIntentExtra(intent);
-        mParkType = intent.getStringExtra("characteristic_type");
+        mCharacteristicType = intent.getStringExtra("characteristic_type");
     }
 
     private void initView() {
@@ -84,7 +84,7 @@ public class CharacteristicChannelActivity extends BaseActivity implements View.
         mEmptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadTabInfo(mParkType);
+                loadTabInfo(mCharacteristicType);
             }
         });
     }
@@ -96,13 +96,13 @@ public class CharacteristicChannelActivity extends BaseActivity implements View.
         showDialog();
         new CharacteristicChannelTabNetwork() {
             @Override
-            public void onOK(List<CharacteristicChannelTabEntity> characteristicChannelTabEntityList, List<JobMultiItemEntity> parkChannelJobEntityList, int unReadMessageNum) {
+            public void onOK(List<CharacteristicChannelTabEntity> characteristicChannelTabEntityList, List<JobMultiItemEntity> characteristicChannelJobEntityList, int unReadMessageNum) {
                 mEmptyView.setVisibility(View.INVISIBLE);
                 dismissDialog();
-                // onClick and getParkChannelTabEntity index this list by pager position, which
+                // onClick and getCharacteristicChannelTabEntity index this list by pager position, which
                 // works because pages are built in this same order.
                 mCharacteristicChannelTabEntityList = characteristicChannelTabEntityList;
-                notifyView(characteristicChannelTabEntityList, parkChannelJobEntityList);
+                notifyView(characteristicChannelTabEntityList, characteristicChannelJobEntityList);
             }
 
             @Override
@@ -118,20 +118,20 @@ public class CharacteristicChannelActivity extends BaseActivity implements View.
      * Builds one fragment per tab in list order, so page i, indicator title i and list item i all
      * refer to the same tab.
      */
-    private void notifyView(List<CharacteristicChannelTabEntity> parkChannelTabEntityList, List<JobMultiItemEntity> parkChannelJobEntityList) {
+    private void notifyView(List<CharacteristicChannelTabEntity> characteristicChannelTabEntityList, List<JobMultiItemEntity> characteristicChannelJobEntityList) {
         mViewPager = findViewById(R.id.view_pager);
         List<Fragment> fragmentList = new ArrayList<>();
-        for (CharacteristicChannelTabEntity parkChannelTabEntity : parkChannelTabEntityList) {
+        for (CharacteristicChannelTabEntity characteristicChannelTabEntity : characteristicChannelTabEntityList) {
             CharacteristicChannelFragment fragment = new CharacteristicChannelFragment();
             // 只有与传入类型对应的tab，才显示招聘列表
-            List<JobMultiItemEntity> jobEntityList = parkChannelJobEntityList;
+            List<JobMultiItemEntity> jobEntityList = characteristicChannelJobEntityList;
             // Only the tab whose id equals the incoming type gets the preloaded jobs; the others
             // get null. Concatenating with "" turns a null type into "null", so then no tab gets
             // the jobs.
-            if (!("" + mParkType).equals(parkChannelTabEntity.getId())) {
+            if (!("" + mCharacteristicType).equals(characteristicChannelTabEntity.getId())) {
                 jobEntityList = null;
             }
-            fragment.setData(parkChannelTabEntity, jobEntityList);
+            fragment.setData(characteristicChannelTabEntity, jobEntityList);
             fragmentList.add(fragment);
         }
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -166,33 +166,33 @@ public class CharacteristicChannelActivity extends BaseActivity implements View.
             }
         });
         // Uses the same list as the adapter, so the title count and order match the pages.
-        initMagicIndicator(this, mViewPager, parkChannelTabEntityList);
+        initMagicIndicator(this, mViewPager, characteristicChannelTabEntityList);
 
-        // 根据传入的pareType设置当前索引
-        for (int i = 0; i < parkChannelTabEntityList.size(); i++) {
-            CharacteristicChannelTabEntity parkChannelTabEntity = parkChannelTabEntityList.get(i);
-            if (("" + mParkType).equals(parkChannelTabEntity.getId())) {
+        // 根据传入的mCharacteristicType设置当前索引
+        for (int i = 0; i < characteristicChannelTabEntityList.size(); i++) {
+            CharacteristicChannelTabEntity characteristicChannelTabEntity = characteristicChannelTabEntityList.get(i);
+            if (("" + mCharacteristicType).equals(characteristicChannelTabEntity.getId())) {
                 mViewPager.setCurrentItem(i);
                 break;
             }
         }
     }
 
-    private void initMagicIndicator(final Context context, final ViewPager viewPager, final List<CharacteristicChannelTabEntity> parkChannelTabEntityList) {
+    private void initMagicIndicator(final Context context, final ViewPager viewPager, final List<CharacteristicChannelTabEntity> characteristicChannelTabEntityList) {
         MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setSkimOver(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return parkChannelTabEntityList.size();
+                return characteristicChannelTabEntityList.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 // The two spaces on each side widen each title and its tap area.
-                colorTransitionPagerTitleView.setText("  " + parkChannelTabEntityList.get(index).getTitle() + "  ");
+                colorTransitionPagerTitleView.setText("  " + characteristicChannelTabEntityList.get(index).getTitle() + "  ");
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppUtil.getStringDimen(CharacteristicChannelActivity.this, R.string.string_dimen_16));
                 colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.color_333333));
                 colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.color_33bbae));
@@ -230,8 +230,8 @@ public class CharacteristicChannelActivity extends BaseActivity implements View.
                         // The current item must be a valid list index, because the share title and
                         // URL read the tab at that position.
                         if (mViewPager.getCurrentItem() <= mCharacteristicChannelTabEntityList.size() - 1) {
-                            CharacteristicChannelActivity parkChannelActivity = CharacteristicChannelActivity.this;
-                            ShareDialog shareDialog = new ShareDialog(parkChannelActivity, null, null, getShareBitmap(), getShareUrl(), getShareTitle(), getDescription(), AppUtil.getShareBitmapPathAndSave(parkChannelActivity, getShareBitmap()), null, mTencent, false);
+                            CharacteristicChannelActivity characteristicChannelActivity = CharacteristicChannelActivity.this;
+                            ShareDialog shareDialog = new ShareDialog(characteristicChannelActivity, null, null, getShareBitmap(), getShareUrl(), getShareTitle(), getDescription(), AppUtil.getShareBitmapPathAndSave(characteristicChannelActivity, getShareBitmap()), null, mTencent, false);
                         }
                     }
                 }
@@ -254,7 +254,7 @@ public class CharacteristicChannelActivity extends BaseActivity implements View.
      */
     private String getShareTitle() {
         // The title names the tab that is currently shown.
-        return "找【" + getParkChannelTabEntity().getTitle() + "】好工作就上北海365招聘网！";
+        return "找【" + getCharacteristicChannelTabEntity().getTitle() + "】好工作就上北海365招聘网！";
     }
 
     /**
@@ -262,10 +262,10 @@ public class CharacteristicChannelActivity extends BaseActivity implements View.
      */
     private String getShareUrl() {
         // The current tab's id becomes the type query parameter of the share link.
-        return UrlConstants.FOREGROUND + "/wap/job-channel?type=" + getParkChannelTabEntity().getId();
+        return UrlConstants.FOREGROUND + "/wap/job-channel?type=" + getCharacteristicChannelTabEntity().getId();
     }
 
-    private CharacteristicChannelTabEntity getParkChannelTabEntity() {
+    private CharacteristicChannelTabEntity getCharacteristicChannelTabEntity() {
         // There is no bounds check here; callers must make sure the list is loaded and the
         // position is valid, as onClick does.
         int currentItem = mViewPager.getCurrentItem();

@@ -43,7 +43,7 @@ public class MyCollectionBrowseRecordFragment extends BaseLazyFragment implement
     private List<MultiItemEntity> mList;
     private int mPage = 1;
 
-    private String mParkType;
+    private String mRecordType;
 
     public MyCollectionBrowseRecordFragment() {
         this.mList = new ArrayList<>();
@@ -108,7 +108,7 @@ public class MyCollectionBrowseRecordFragment extends BaseLazyFragment implement
                         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if ("我收藏的职位".equals(mParkType)) {
+                if ("我收藏的职位".equals(mRecordType)) {
                     delCompanyCollection(jobMultiItemEntity, "job", jobMultiItemEntity.getId());
                 } else {
                     delCompanyCollection(jobMultiItemEntity, null, jobMultiItemEntity.getId());
@@ -129,7 +129,7 @@ public class MyCollectionBrowseRecordFragment extends BaseLazyFragment implement
                         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if ("我收藏的企业".equals(mParkType)) {
+                if ("我收藏的企业".equals(mRecordType)) {
                     delCompanyCollection(jobMultiItemEntity, "company", jobMultiItemEntity.getId());
                 } else {
                     delCompanyCollection(jobMultiItemEntity, null, jobMultiItemEntity.getId());
@@ -164,16 +164,16 @@ public class MyCollectionBrowseRecordFragment extends BaseLazyFragment implement
                 autoRefresh();
             }
         });
-        if ("我收藏的职位".equals(mParkType)) {
+        if ("我收藏的职位".equals(mRecordType)) {
             emptyView.mTextViewTitle.setText("暂无收藏任何职位");
             emptyView.mTextViewTips.setText("您关注的职位可以点击右上角");
-        } else if ("我收藏的企业".equals(mParkType)) {
+        } else if ("我收藏的企业".equals(mRecordType)) {
             emptyView.mTextViewTitle.setText("暂无收藏任何公司");
             emptyView.mTextViewTips.setText("您关注的公司可以点击右上角");
-        } else if ("我浏览过的职位".equals(mParkType)) {
+        } else if ("我浏览过的职位".equals(mRecordType)) {
             emptyView.mTextViewTitle.setText("您还没有浏览过任何职位");
             emptyView.mLayoutTips.setVisibility(View.INVISIBLE);
-        } else if ("我浏览过的企业".equals(mParkType)) {
+        } else if ("我浏览过的企业".equals(mRecordType)) {
             emptyView.mTextViewTitle.setText("您还没浏览过任何企业");
             emptyView.mLayoutTips.setVisibility(View.INVISIBLE);
         }
@@ -181,7 +181,7 @@ public class MyCollectionBrowseRecordFragment extends BaseLazyFragment implement
     }
 
     public void setData(String datas) {
-        mParkType = datas;
+        mRecordType = datas;
     }
 
     private void loadData(boolean isRefresh) {
@@ -227,7 +227,7 @@ public class MyCollectionBrowseRecordFragment extends BaseLazyFragment implement
             }
         };
 
-        callBack.request(getContext(), mParkType, mPage);
+        callBack.request(getContext(), mRecordType, mPage);
     }
 
     public void autoRefresh() {
