@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7–A9: resetting a forgotten password, logging out, and the forced logout and update prompt. */
+/** Resetting a forgotten password, logging out, and the forced logout and update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

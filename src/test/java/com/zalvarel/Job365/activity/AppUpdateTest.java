@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1 of jobs.md: the update check at Main's first resume and in About, the update prompt and its download. */
+/** The update check at Main's first resume and in About, the update prompt and its download. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
@@ -49,7 +49,7 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void k1AnOlderAppIsOfferedTheUpdateAtMainsFirstResumeAndDownloadsItThroughTheDownloadManager() {
+    public void anOlderAppIsOfferedTheUpdateAtMainsFirstResumeAndDownloadsItThroughTheDownloadManager() {
         installedVersion("3.0.9");
         AppUtil.isFirstOpen();
         ActivityController<Activity> main = StandIn.next(Robolectric.buildActivity(WelcomeActivity.class).setup());

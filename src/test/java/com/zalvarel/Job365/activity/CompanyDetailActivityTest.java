@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2 to D5: a company's detail from the company tab, following it, sharing it and its place on the map. */
+/** A company's detail from the company tab, following it, sharing it and its place on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDetailActivityTest {
 
@@ -56,7 +56,7 @@ public class CompanyDetailActivityTest {
     }
 
     @Test
-    public void d2ACompanyRowOpensItsProfileAndItsOpenJobsByTeam() {
+    public void aCompanyRowOpensItsProfileAndItsOpenJobsByTeam() {
         Activity detail = openCompany("海湾云科技").get();
         assertEquals("海湾云科技有限公司", text(detail, R.id.text_view_companyname));
         assertEquals("互联网/IT 民营 100-499人", text(detail, R.id.text_view_industry) + " " + text(detail, R.id.text_view_nature)
@@ -70,7 +70,7 @@ public class CompanyDetailActivityTest {
     }
 
     @Test
-    public void d3FollowingNeedsALoginAndThenTogglesTheFavouriteAtTheBackend() {
+    public void followingNeedsALoginAndThenTogglesTheFavouriteAtTheBackend() {
         ActivityController<Activity> detail = openCompany("南港商贸");
         TextView star = detail.get().findViewById(R.id.icon_text_view_has_collected);
         star.performClick();
@@ -91,7 +91,7 @@ public class CompanyDetailActivityTest {
     }
 
     @Test
-    public void d4SharesTheLinkAndMakesAPosterWithTheJobsAndTheMiniProgramCode() {
+    public void sharesTheLinkAndMakesAPosterWithTheJobsAndTheMiniProgramCode() {
         ActivityController<Activity> detail = openCompany("海湾云科技");
         detail.get().findViewById(R.id.icon_text_view_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
@@ -112,7 +112,7 @@ public class CompanyDetailActivityTest {
     }
 
     @Test
-    public void d5TheAddressShowsTheCompanyOnTheMapAndWithoutAMapAppNoNavigation() {
+    public void theAddressShowsTheCompanyOnTheMapAndWithoutAMapAppNoNavigation() {
         ActivityController<Activity> detail = openCompany("海湾云科技");
         detail.get().findViewById(R.id.layout_address).performClick();
         Activity map = StandIn.next(detail).get();

@@ -37,7 +37,7 @@ public class InformationActivityTest {
 
     /** The home feed's news head opens InformationActivity (home1 brings no news section, so it is opened as the head does). */
     @Test
-    public void b9NewsListsArticlesPerTypeAndShowsOne() {
+    public void newsListsArticlesPerTypeAndShowsOne() {
         ActivityController<InformationActivity> news = Robolectric.buildActivity(InformationActivity.class).setup();
         View screen = news.get().getWindow().getDecorView();
         StandIn.await(() -> texts(screen).contains("面试前要做好的五项准备"));

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The job detail's jobs (C1 to C9), each from MainActivity's home job list the way a user taps, against the
+ * The job detail's jobs, each from MainActivity's home job list the way a user taps, against the
  * stand-in backend: view and swipe, deliver, one-touch delivery, chat, call, collect, share, report, and the
  * prompts that complete the resume.
  */
@@ -192,7 +192,7 @@ public class JobDetailTest {
     }
 
     @Test
-    public void c1AJobOpensFromTheHomeListAndSwipesThroughThatList() {
+    public void aJobOpensFromTheHomeListAndSwipesThroughThatList() {
         ActivityController<Activity> detail = openFromHome("13800000001", "abc123", "服务员");
         String first = StartApp.shownTexts(detail.get().getWindow().getDecorView());
         assertTrue(first, first.contains("服务员") && first.contains("蓝湾酒店") && first.contains("负责餐厅的接待与服务。"));
@@ -212,7 +212,7 @@ public class JobDetailTest {
     }
 
     @Test
-    public void c2DeliversTheResumeAndC3DeliversTheSimilarJobsTicked() {
+    public void deliversTheResumeAndC3DeliversTheSimilarJobsTicked() {
         ActivityController<Activity> detail = openFromHome("13800000001", "abc123", "Java开发工程师");
         detail.get().findViewById(R.id.layout_resumes).performClick();
         Dialog confirm = nextDialog(null);
@@ -246,7 +246,7 @@ public class JobDetailTest {
     }
 
     @Test
-    public void c2WithoutAResumeOrToAShieldedCompanyAnswersAsTheCodeSays() {
+    public void withoutAResumeOrToAShieldedCompanyAnswersAsTheCodeSays() {
         ActivityController<Activity> noResume = openFromHome("new", null, "厨师");
         Dialog guess = nextDialog(null);
         guess.dismiss();
@@ -270,7 +270,7 @@ public class JobDetailTest {
     }
 
     @Test
-    public void c2AThinResumeIsDeliveredOnlyWhenTheUserInsists() {
+    public void aThinResumeIsDeliveredOnlyWhenTheUserInsists() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         String phone = register(main.get());
         String[] rid = new String[1];
@@ -302,7 +302,7 @@ public class JobDetailTest {
     }
 
     @Test
-    public void c4ChatsWithTheRecruiterAboutThisJob() {
+    public void chatsWithTheRecruiterAboutThisJob() {
         ActivityController<Activity> detail = openFromHome("13800000001", "abc123", "产品经理");
         StandIn.await(() -> AppUtil.getIMInfoEntity(detail.get()) != null);
         StandIn.idle(500);
@@ -318,7 +318,7 @@ public class JobDetailTest {
     }
 
     @Test
-    public void c5CallsTheRecruiterOfAPhoneOnlyCompanyOnceCallPhoneIsGranted() {
+    public void callsTheRecruiterOfAPhoneOnlyCompanyOnceCallPhoneIsGranted() {
         ActivityController<Activity> detail = openFromHome("13800000001", "abc123", "销售代表");
         View call = detail.get().findViewById(R.id.layout_call);
         assertTrue(call.isShown());
@@ -333,7 +333,7 @@ public class JobDetailTest {
     }
 
     @Test
-    public void c6CollectsAndUncollectsTheJob() {
+    public void collectsAndUncollectsTheJob() {
         ActivityController<Activity> detail = openFromHome("13800000001", "abc123", "前台接待");
         View star = detail.get().findViewById(R.id.icon_text_view_has_collected);
         star.performClick();
@@ -346,14 +346,14 @@ public class JobDetailTest {
     }
 
     @Test
-    public void c6LoggedOutTheStarOpensTheLoginScreen() {
+    public void loggedOutTheStarOpensTheLoginScreen() {
         ActivityController<Activity> detail = openFromHome(null, null, "前台接待");
         detail.get().findViewById(R.id.icon_text_view_has_collected).performClick();
         assertEquals(LoginOrBindingWxActivity.class.getName(), shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void c7SharesTheJobAndItsPoster() {
+    public void sharesTheJobAndItsPoster() {
         ActivityController<Activity> detail = openFromHome("13800000001", "abc123", "英语教师");
         detail.get().findViewById(R.id.icon_text_view_share).performClick();
         Dialog share = nextDialog(null);
@@ -383,7 +383,7 @@ public class JobDetailTest {
     }
 
     @Test
-    public void c8ReportsTheJob() {
+    public void reportsTheJob() {
         ActivityController<Activity> detail = openFromHome("13800000001", "abc123", "客服专员");
         TextView reminder = detail.get().findViewById(R.id.text_view_reminder);
         android.text.Spanned spanned = (android.text.Spanned) reminder.getText();
@@ -420,7 +420,7 @@ public class JobDetailTest {
     }
 
     @Test
-    public void c9ThePromptsCompleteTheResumeFromAJob() {
+    public void thePromptsCompleteTheResumeFromAJob() {
         ActivityController<Activity> detail = openFromHome("new", null, "厨师");
         Dialog guess = nextDialog(null);
         String text = texts(guess.getWindow().getDecorView());

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K3 of jobs.md: the job fair detail, which no path of the code opens; here opened with its fid as its code reads it. */
+/** The job fair detail, which no path of the code opens; here opened with its fid as its code reads it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class JobFairDetailActivityTest {
@@ -34,7 +34,7 @@ public class JobFairDetailActivityTest {
     }
 
     @Test
-    public void k3TheFairShowsItsTimeAddressCountsAndCompaniesWithTheirSeatsAndJobs() {
+    public void theFairShowsItsTimeAddressCountsAndCompaniesWithTheirSeatsAndJobs() {
         Activity fair = open("1");
         RecyclerView list = fair.findViewById(R.id.recycler_view);
         StandIn.await(() -> list.getAdapter() != null);

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1–A6: logging in and registering on the login screen, the quick login dialog and through WeChat. */
+/** Logging in and registering on the login screen, the quick login dialog and through WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G1 to G3 and G5 of jobs.md: interview invitations, delivery progress, who follows me, the announcement.
+ * Interview invitations, delivery progress, who follows me, the announcement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -109,7 +109,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g1TheInvitationsOfTheResumeTabAreAcceptedOrRefusedWithAReason() {
+    public void theInvitationsOfTheResumeTabAreAcceptedOrRefusedWithAReason() {
         ActivityController<MainActivity> main = loggedInMain();
         main.get().findViewById(R.id.tab_resume).performClick();
         main.get().findViewById(R.id.layout_has_chat).performClick();
@@ -151,7 +151,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g2DeliveriesShowTheirProgressAndOneStillOpenIsRecalledWithAReason() {
+    public void deliveriesShowTheirProgressAndOneStillOpenIsRecalledWithAReason() {
         ActivityController<MainActivity> main = loggedInMain();
         main.get().findViewById(R.id.tab_resume).performClick();
         main.get().findViewById(R.id.layout_has_put).performClick();
@@ -184,7 +184,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g3TheCompaniesThatFollowMeOpenFromTheMessageCentre() {
+    public void theCompaniesThatFollowMeOpenFromTheMessageCentre() {
         ActivityController<MainActivity> main = loggedInMain();
         main.get().findViewById(R.id.tab_news).performClick();
         RecyclerView heads = main.get().findViewById(R.id.recycler_view_head);
@@ -215,7 +215,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g5TheAnnouncementShowsOncePerAnnouncementAndUser() {
+    public void theAnnouncementShowsOncePerAnnouncementAndUser() {
         AppUtil.isFirstOpen();
         ActivityController<Activity> main = StandIn.next(Robolectric.buildActivity(WelcomeActivity.class).setup());
         StandIn.await(() -> notice() != null && notice().findViewById(R.id.text_view_agree) != null);

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The resume jobs E1 to E16 and E19 of jobs.md, each from MainActivity's resume tab as a user taps, then the checks
+ * The resume jobs, each from MainActivity's resume tab as a user taps, then the checks
  * and gates they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e1ANewUserCreatesTheResumeInFourStepsPhotoFirstAndAChineseName() throws Exception {
+    public void aNewUserCreatesTheResumeInFourStepsPhotoFirstAndAChineseName() throws Exception {
         ActivityController<Activity> step1 = openFromResumeTab(false, R.id.layout_resume_edit);
         Activity a = step1.get();
         tap(a.findViewById(R.id.icon_text_view_right));
@@ -143,7 +143,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e2TheEditHubShowsTheResumeAndMarksThePartsNotFilledIn() {
+    public void theEditHubShowsTheResumeAndMarksThePartsNotFilledIn() {
         Activity hub = openHub().get();
         assertEquals("简历完善度：75%", text(hub, R.id.text_view_title));
         assertEquals("王芳", text(hub, R.id.edit_text_name));
@@ -153,7 +153,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e3BaseInfoIsSavedAndTheHubShowsIt() {
+    public void baseInfoIsSavedAndTheHubShowsIt() {
         ActivityController<Activity> hub = openHub();
         tap(hub.get().findViewById(R.id.text_view_edit_base_info));
         ActivityController<Activity> edit = StandIn.next(hub);
@@ -171,7 +171,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e4ThePhoneIsChangedWithACodeSentToTheNewNumber() {
+    public void thePhoneIsChangedWithACodeSentToTheNewNumber() {
         ActivityController<Activity> hub = openHub();
         tap(hub.get().findViewById(R.id.text_view_edit_base_info));
         ActivityController<Activity> edit = StandIn.next(hub);
@@ -193,7 +193,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e5TheJobIntentionIsChangedFromTheHub() {
+    public void theJobIntentionIsChangedFromTheHub() {
         ActivityController<Activity> hub = openHub();
         ActivityController<Activity> edit = open(hub, R.id.text_view_edit_expect_info);
         StandIn.await(() -> text(edit.get(), R.id.text_view_expect_salary).equals("5000-8000"));
@@ -205,7 +205,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e6WorkExperienceIsAddedEditedAndDeleted() {
+    public void workExperienceIsAddedEditedAndDeleted() {
         ActivityController<Activity> hub = openHub();
         ActivityController<Activity> list = open(hub, R.id.text_view_edit_workinfo);
         StandIn.await(() -> texts(list.get()).contains("Java开发工程师/云帆网络科技有限公司"));
@@ -241,7 +241,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e7AnEducationEntryOpensFilledInForEditingAndIsDeleted() {
+    public void anEducationEntryOpensFilledInForEditingAndIsDeleted() {
         ActivityController<Activity> hub = openHub();
         ActivityController<Activity> list = open(hub, R.id.text_view_edit_edu_info);
         StandIn.await(() -> texts(list.get()).contains("滨海大学/本科"));
@@ -273,7 +273,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e8CertificatesAreAddedEditedAndDeleted() {
+    public void certificatesAreAddedEditedAndDeleted() {
         ActivityController<Activity> hub = openHub();
         ActivityController<Activity> add = open(hub, R.id.layout_add_cert_info);
         Activity a = add.get();
@@ -299,7 +299,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e9LanguagesAreAddedEditedAndDeleted() {
+    public void languagesAreAddedEditedAndDeleted() {
         ActivityController<Activity> hub = openHub();
         ActivityController<Activity> add = open(hub, R.id.layout_add_lang_info);
         Activity a = add.get();
@@ -326,7 +326,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e10TheSelfDescriptionIsWrittenAndOpensFilledIn() {
+    public void theSelfDescriptionIsWrittenAndOpensFilledIn() {
         ActivityController<Activity> hub = openHub();
         ActivityController<Activity> add = open(hub, R.id.layout_add_advantage);
         tap(add.get().findViewById(R.id.icon_text_view_right));
@@ -340,7 +340,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e11TheNewPhotoIsUploadedAndBecomesTheResumePhoto() throws Exception {
+    public void theNewPhotoIsUploadedAndBecomesTheResumePhoto() throws Exception {
         ActivityController<Activity> hub = openHub();
         assertEquals("上传个人照片", text(hub.get(), R.id.text_view_picture));
         pickPhoto(hub, R.id.layout_head);
@@ -351,7 +351,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e12RefreshingTheResumeAnswersWithTheRefreshTime() {
+    public void refreshingTheResumeAnswersWithTheRefreshTime() {
         resumeTab(true);
         tap(mMain.get().findViewById(R.id.layout_resume_refresh));
         StandIn.await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -359,7 +359,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e13TheResumeIsHiddenAndMadePublicAgain() {
+    public void theResumeIsHiddenAndMadePublicAgain() {
         resumeTab(true);
         assertEquals("公开", text(mMain.get(), R.id.text_view_resume_status));
         tap(mMain.get().findViewById(R.id.layout_resume_status));
@@ -375,7 +375,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e14TheResumeIsSharedAsAPoster() {
+    public void theResumeIsSharedAsAPoster() {
         ActivityController<Activity> preview = openFromResumeTab(true, R.id.layout_resume_share);
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.create_picture));
@@ -386,7 +386,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e15TheResumeIsSavedAsAWordFileAndHandedOn() throws Exception {
+    public void theResumeIsSavedAsAWordFileAndHandedOn() throws Exception {
         // a device with a storage card, whose user allows the app to write to it
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -409,7 +409,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e16TheResumeTagsShowWhatIsEarnedAndLeadOnToEarnTheRest() {
+    public void theResumeTagsShowWhatIsEarnedAndLeadOnToEarnTheRest() {
         ActivityController<Activity> tags = openFromResumeTab(true, R.id.image_resume_label);
         StandIn.await(() -> text(tags.get(), R.id.text_view_tag_num).equals("当前已有3个"));
         assertTrue(texts(tags.get()).contains("已获得"));
@@ -420,7 +420,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void e19TheTalentSquareListsFiltersSearchesAndCallsFreelancers() {
+    public void theTalentSquareListsFiltersSearchesAndCallsFreelancers() {
         resumeTab(false);
         tapText(mMain.get().getWindow().getDecorView(), "接单简历");
         ActivityController<Activity> square = open((ActivityController) mMain, R.id.layout_talent_square);

@@ -33,7 +33,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void b4SearchFromHomeSuggestsFindsJobsAndCompaniesAndKeepsHistory() {
+    public void searchFromHomeSuggestsFindsJobsAndCompaniesAndKeepsHistory() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         StandIn.idle(1500);
         main.get().findViewById(R.id.layout_search).performClick();

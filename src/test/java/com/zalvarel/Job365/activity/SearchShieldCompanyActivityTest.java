@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D6: the companies blocked from seeing the resume, from the resume tab's "屏蔽公司". */
+/** The companies blocked from seeing the resume, from the resume tab's "屏蔽公司". */
 @RunWith(RobolectricTestRunner.class)
 public class SearchShieldCompanyActivityTest {
 
@@ -48,7 +48,7 @@ public class SearchShieldCompanyActivityTest {
     }
 
     @Test
-    public void d6SearchesBlocksListsAndUnblocksCompanies() {
+    public void searchesBlocksListsAndUnblocksCompanies() {
         ActivityController<Activity> search = openSearch();
         ((EditText) search.get().findViewById(R.id.edit_text_search)).setText("有限");
         assertRows(Arrays.asList("海湾云科技有限公司", "滨海蓝湾酒店管理有限公司", "南港商贸有限公司", "恒信电子制造有限公司"), search.get());

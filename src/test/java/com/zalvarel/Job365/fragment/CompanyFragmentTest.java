@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D1: the company tab, its filter bar over the stand-in's filters and its paged list. */
+/** The company tab, its filter bar over the stand-in's filters and its paged list. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyFragmentTest {
 

@@ -71,7 +71,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void b1TheHomeFeedShowsItsSectionsAboveTheFilterBarAndPullingRefreshesIt() {
+    public void theHomeFeedShowsItsSectionsAboveTheFilterBarAndPullingRefreshesIt() {
         RecyclerView feed = openHome(false);
         assertTrue(feed.getHeight() > 0);
         String texts = texts(feed);
@@ -93,7 +93,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void b2JobListsFollowTheIntentionsAndTheSortOfTheFilterBar() {
+    public void jobListsFollowTheIntentionsAndTheSortOfTheFilterBar() {
         openHome(true);
         ViewPager pager = main.get().findViewById(R.id.view_pager);
         StandIn.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
@@ -115,7 +115,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void b3AnIntentionAddedFromHomeIsCappedAtThreeClassesSavedAndMadeATab() {
+    public void anIntentionAddedFromHomeIsCappedAtThreeClassesSavedAndMadeATab() {
         openHome(true);
         main.get().findViewById(R.id.icon_text_view_add).performClick();
         ActivityController<Activity> edit = StandIn.next(main);
@@ -158,7 +158,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void b5TheHotJobsIconOpensTheHotJobsOfTheBackend() {
+    public void theHotJobsIconOpensTheHotJobsOfTheBackend() {
         clickText(openHome(false), "热招职位");
         String texts = texts(openNext(HotFastJobActivity.class));
         assertTrue(texts.contains("服务员 | 热") && texts.contains("销售代表 | 热") && texts.contains("Java开发工程师 | 热"));
@@ -174,7 +174,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void b6TheGraduatesAdTabOpensTheThemedChannelsWithTheirJobs() {
+    public void theGraduatesAdTabOpensTheThemedChannelsWithTheirJobs() {
         adTab(openHome(false), 0).performClick();
         View channel = openNext(CharacteristicChannelActivity.class);
         assertTrue(texts(channel), texts(channel).contains("兼职专区") && texts(channel).contains("滨海县专区"));
@@ -185,7 +185,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void b7TheParkAdTabOpensTheParkWithItsCompaniesAndJobs() {
+    public void theParkAdTabOpensTheParkWithItsCompaniesAndJobs() {
         adTab(openHome(false), 4).performClick();
         String texts = shownTexts(openNext(ParkChannelActivity.class));
         assertTrue(texts, texts.contains("滨海科技园") && texts.contains("港城工业园"));
@@ -194,7 +194,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void b8TheHepuBannerOpensTheHepuChannel() {
+    public void theHepuBannerOpensTheHepuChannel() {
         RecyclerView feed = openHome(false);
         Banner banner = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.banner);
         // the page the banner shows: its click listener is the adapter's
@@ -205,7 +205,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void b10TheEduTipRowAfterTenJobsOpensTheDegreePage() {
+    public void theEduTipRowAfterTenJobsOpensTheDegreePage() {
         openHome(false);
         RecyclerView all = jobList("立即登录，获取您的匹配职位");
         StandIn.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 11);

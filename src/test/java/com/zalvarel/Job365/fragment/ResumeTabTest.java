@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The resume tab (jobs E17, E18, E20): its three pages as MainActivity shows them. */
+/** The resume tab: its three pages as MainActivity shows them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ResumeTabTest {
@@ -52,7 +52,7 @@ public class ResumeTabTest {
     }
 
     @Test
-    public void e17TheResumePageShowsScoreRankAndStatusFromTheBackend() {
+    public void theResumePageShowsScoreRankAndStatusFromTheBackend() {
         ActivityController<MainActivity> main = resumeTab(newPhone(), true);
         View page = page(main.get(), ResumeAllFragment.class);
         assertEquals("75分", text(page, R.id.text_view_number));
@@ -63,7 +63,7 @@ public class ResumeTabTest {
     }
 
     @Test
-    public void e11TheAvatarPickedOnTheResumePageIsUploadedAndShown() throws Exception {
+    public void theAvatarPickedOnTheResumePageIsUploadedAndShown() throws Exception {
         ActivityController<MainActivity> main = resumeTab(newPhone(), true);
         ImageView head = page(main.get(), ResumeAllFragment.class).findViewById(R.id.image_resume_head);
         assertTrue(shownResource(head).contains("drawable/avatar"));
@@ -73,7 +73,7 @@ public class ResumeTabTest {
     }
 
     @Test
-    public void e18TheFreelanceResumeIsHiddenMadePublicPreviewedAndEditedOnItsPage() throws Exception {
+    public void theFreelanceResumeIsHiddenMadePublicPreviewedAndEditedOnItsPage() throws Exception {
         ActivityController<MainActivity> main = seededResumeTab();
         tapText(main.get().getWindow().getDecorView(), "接单简历");
         View page = page(main.get(), ResumeOrderFragment.class);
@@ -114,7 +114,7 @@ public class ResumeTabTest {
     }
 
     @Test
-    public void e20TheSkillTrainingPageLoadsItsSiteAndHidesTheTabBar() {
+    public void theSkillTrainingPageLoadsItsSiteAndHidesTheTabBar() {
         ActivityController<MainActivity> main = resumeTab(newPhone(), false);
         tapText(main.get().getWindow().getDecorView(), "技能提升");
         StandIn.idle(200);

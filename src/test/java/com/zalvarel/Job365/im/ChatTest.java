@@ -76,7 +76,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The messages tab and the chat (F1-F7): the app's user job_10001 chats with the recruiters of the seeded companies
+ * The messages tab and the chat: the app's user job_10001 chats with the recruiters of the seeded companies
  * (hr_<company uid>), whose side the tests play on the IM stand-in. IM and backend data live for the whole JVM, so
  * each test talks to its own recruiter.
  */

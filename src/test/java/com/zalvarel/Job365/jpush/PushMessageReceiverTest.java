@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G4 of jobs.md: pushes reach the manifest's receiver as the JPush stand-in delivers them, and lead where their types say. */
+/** Pushes reach the manifest's receiver as the JPush stand-in delivers them, and lead where their types say. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PushMessageReceiverTest {

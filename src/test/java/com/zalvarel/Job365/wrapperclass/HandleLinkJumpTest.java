@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K2 of jobs.md: every link type the router handles opens its screen, which then opens. */
+/** Every link type the router handles opens its screen, which then opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HandleLinkJumpTest {
 
@@ -41,7 +41,7 @@ public class HandleLinkJumpTest {
     }
 
     @Test
-    public void k2EveryLinkTypeOpensItsScreen() {
+    public void everyLinkTypeOpensItsScreen() {
         mMain = Robolectric.buildActivity(MainActivity.class).setup();
         StandIn.login(mMain.get());
         String h5 = StandIn.SERVER.url() + "/wap/resume-tips";

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The resume shop jobs J1 to J3 of jobs.md: buying a service, the paid PDF download, the order history. */
+/** The resume shop: buying a service, the paid PDF download, the order history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ResumeShopTest {
@@ -65,7 +65,7 @@ public class ResumeShopTest {
     }
 
     @Test
-    public void j1AServiceIsOrderedAtTheStandInAndStaysUnpaidWhenAlipayAnswersUnpaid() {
+    public void aServiceIsOrderedAtTheStandInAndStaysUnpaidWhenAlipayAnswersUnpaid() {
         ActivityController<Activity> shop = fromResumeTab(R.id.image_resume_update);
         RecyclerView list = shop.get().findViewById(R.id.recycler_view);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -89,7 +89,7 @@ public class ResumeShopTest {
     }
 
     @Test
-    public void j2ThePdfDownloadPassesTheGateOnlyWithAPaidPackageAndSavesTheResume() throws IOException {
+    public void thePdfDownloadPassesTheGateOnlyWithAPaidPackageAndSavesTheResume() throws IOException {
         ActivityController<Activity> download = fromResumeTab(R.id.image_resume_download);
         Activity d = download.get();
         RecyclerView strip = d.findViewById(R.id.recycler_view);
@@ -131,7 +131,7 @@ public class ResumeShopTest {
     }
 
     @Test
-    public void j3TheOrderHistoryListsThePaidOrdersNewestFirstAndShowsTheirDetail() {
+    public void theOrderHistoryListsThePaidOrdersNewestFirstAndShowsTheirDetail() {
         mMain = (ActivityController) Robolectric.buildActivity(MainActivity.class).setup();
         StandIn.login(mMain.get());
         order("1");
