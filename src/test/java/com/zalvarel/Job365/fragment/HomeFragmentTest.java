@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.youth.banner.Banner;
+import com.google.gson.JsonArray;
 import com.zalvarel.Job365.R;
 import com.zalvarel.Job365.StandIn;
 import com.zalvarel.Job365.activity.CharacteristicChannelActivity;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import server.Seed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -216,6 +218,17 @@ public class HomeFragmentTest {
         Intent degree = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), degree.getComponent().getClassName());
         assertEquals(StandIn.SERVER.url() + "/wap/degree?client=7", degree.getStringExtra("url"));
+    }
+
+    @Test
+    public void withTheEduTipsOnButNoTipTextsTheJobListStillShowsItsJobs() {
+        Seed.of(StandIn.SERVER).getAsJsonObject("total_params").getAsJsonObject("degree_ad").add("list_text", new JsonArray());
+        openHome(false);
+        RecyclerView all = jobList("立即登录，获取您的匹配职位");
+        StandIn.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 10);
+        all.measure(0, 0);
+        all.layout(0, 0, 720, 30000);
+        assertFalse(texts(all).contains("提升学历"));
     }
 
     /** Links routed by type: the id ones open nothing without an id, the rest by their page or in H5. */
