@@ -3,9 +3,11 @@ package com.zalvarel.Job365.fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvarel.Job365.R;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,6 +86,31 @@ public class CompanyFragmentTest {
         tap(panel(2), "教育培训");
         assertRows(Arrays.asList("启明教育"));
         assertEquals("教育培训", tabLabel(4));
+    }
+
+    /** On the search page the company list is reset by each new search; a choice closed unconfirmed stays out of it. */
+    @Test
+    public void aNewSearchLeavesOutAFilterChoiceClosedWithoutConfirming() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.idle(1500);
+        main.get().findViewById(R.id.layout_search).performClick();
+        FragmentActivity search = (FragmentActivity) StandIn.next(main).get();
+        EditText keyword = search.findViewById(R.id.edit_text_search);
+        keyword.setText("酒店");
+        search.findViewById(R.id.icon_text_view_search).performClick();
+        search.findViewById(R.id.layout_company).performClick();
+        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CompanyFragment) {
+                mTab = fragment.getView();
+            }
+        }
+        assertRows(Arrays.asList("蓝湾酒店"));
+        openTab(6);
+        tap(panel(3), "民营");
+        openTab(6);
+        keyword.setText("有限公司");
+        search.findViewById(R.id.icon_text_view_search).performClick();
+        assertRows(Arrays.asList("海湾云科技", "蓝湾酒店", "南港商贸", "启明教育", "恒信电子制造有限公司"));
     }
 
     @Test
