@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.zalvarel.Job365.R;
 import com.zalvarel.Job365.StandIn;
 import com.zalvarel.Job365.activity.MainActivity;
@@ -45,6 +46,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 import server.PaidOrders;
+import server.Seed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +130,15 @@ public class ResumeShopTest {
 
         Activity again = Robolectric.buildActivity(ResumeDownloadActivity.class, d.getIntent()).setup().get();
         StandIn.await(() -> text(again, R.id.text_view_tip).equals("已开通年卡：" + LocalDate.now().plusDays(365) + "到期"));
+    }
+
+    @Test
+    public void withNoTemplatesAtTheBackendTheDownloadAsksForARefresh() {
+        Seed.of(StandIn.SERVER).getAsJsonObject("shop").add("templates", new JsonArray());
+        ActivityController<Activity> download = fromResumeTab(R.id.image_resume_download);
+        StandIn.idle(1000);
+        tap(download.get().findViewById(R.id.text_view_download));
+        assertEquals("请刷新后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
