@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.zalvarel.Job365.R;
 import com.zalvarel.Job365.StandIn;
 import com.zalvarel.Job365.fragment.MeFragmentTest;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
+
+import server.Seed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,15 +40,15 @@ public class FeedBackActivityTest {
         StandIn.reset();
     }
 
-    /** The feedback screen opened from the Me page, its types loaded. */
+    /** The feedback screen opened from the Me page, its form loaded. */
     private void open() {
         ActivityController<com.zalvarel.Job365.activity.MainActivity> main = MeFragmentTest.openMe();
         StandIn.idle(900);
         main.get().findViewById(R.id.layout_feed_back).performClick();
         mController = StandIn.next(main);
         mScreen = mController.get();
-        RecyclerView types = mScreen.findViewById(R.id.recycler_view_feed_back_params);
-        StandIn.await(() -> types.getAdapter().getItemCount() == 4);
+        EditText content = mScreen.findViewById(R.id.edit_text_content);
+        StandIn.await(() -> "请输入您的反馈与建议，至少5个字".equals(String.valueOf(content.getHint())));
     }
 
     private void type(int id, String text) {
@@ -115,6 +118,16 @@ public class FeedBackActivityTest {
         assertTrue(sent.get(0), sent.get(0).contains("\"content\":\"搜索职位时希望能按地铁线筛选\"")
                 && sent.get(0).contains("\"phone_number\":\"0779-3000101\"") && sent.get(0).contains("\"feedback_type\":\"1\""));
         assertEquals(2, sent.get(0).split("\\.jpg").length - 1);
+    }
+
+    @Test
+    public void feedbackIsSentWithoutATypeWhenTheBackendOffersNone() {
+        Seed.of(StandIn.SERVER).getAsJsonObject("feedback").getAsJsonObject("personal").add("feedback_types", new JsonArray());
+        open();
+        type(R.id.edit_text_content, "搜索职位时希望能按地铁线筛选");
+        answerCaptcha(true);
+        StandIn.await(() -> mScreen.isFinishing());
+        assertEquals(1, StandIn.SERVER.records("13800000001", "feedbacks").size());
     }
 
     @Test
