@@ -162,7 +162,7 @@ public class ParkChannelActivity extends BaseActivity implements View.OnClickLis
         // Open on the tab matching the requested park type
         for (int i = 0; i < list.size(); i++) {
             ParkChannelTabEntity parkChannelTabEntity = list.get(i);
-            if (mParkType.equals(parkChannelTabEntity.getId())) {
+            if (mParkType != null && mParkType.equals(parkChannelTabEntity.getId())) {
                 mViewPager.setCurrentItem(i);
                 break;
             }
