@@ -72,7 +72,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 public class HomeFragment extends BaseLazyFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private FragmentPagerAdapter mFragmentPagerAdapter;
-    private ViewPager.OnPageChangeListener mPageChangeListener;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
     private MagicIndicator mMagicIndicator;
@@ -552,9 +551,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
         };
         mViewPager.setAdapter(mFragmentPagerAdapter);
-        if (mPageChangeListener != null)
-            mViewPager.removeOnPageChangeListener(mPageChangeListener);
-        mPageChangeListener = new ViewPager.OnPageChangeListener() {
+        mViewPager.clearOnPageChangeListeners();
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -571,8 +569,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        };
-        mViewPager.addOnPageChangeListener(mPageChangeListener);
+        });
         initMagicIndicator(mViewPager.getContext(), mViewPager, mMagicIndicator, tabList);
     }
 
