@@ -184,7 +184,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 }
                 mFeedBackTypesAdapter.notifyDataSetChanged();
 
-                mTextViewReward.setVisibility(TextUtils.isEmpty(rulesUrl) ? View.GONE : View.VISIBLE);
                 // Prefills contact fields from the logged-in user; they remain editable before
                 // submitting.
                 if (AppUtil.isLogin()) {
@@ -194,8 +193,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                 mEditTextContent.setHint(AppUtil.getTextNoNull(editTextHint));
 
-                // This runs after the rulesUrl check, so the reward link is shown only when
-                // showInterestedInJobs is set and rulesUrl is not empty.
+                // The reward link is shown only when showInterestedInJobs is set and rulesUrl is not
+                // empty.
                 mTextViewReward.setVisibility(showInterestedInJobs && !TextUtils.isEmpty(rulesUrl) ? View.VISIBLE : View.GONE);
 
                 dismissLoading();
