@@ -184,7 +184,6 @@ public class NewsFragmentNew extends BaseLazyFragment implements View.OnClickLis
                 } else {
                     mAdapter.notifyDataSetChanged();
                 }
-                AppUtil.rxBusPost("REFRESH_NEW_TOTAL", getUnreadNumber() + noticeNumber);
                 refreshMessages(true);
                 if (refresh&&mList.size() > 0) {
                     mRecyclerView.scrollToPosition(0);
@@ -424,7 +423,6 @@ public class NewsFragmentNew extends BaseLazyFragment implements View.OnClickLis
         @Override
         public void onEvent(List<RecentContact> recentContacts) {
             onRecentContactChanged(recentContacts);
-            AppUtil.rxBusPost("REFRESH_NEW_TOTAL", getUnreadNumber() + noticeNumber);
         }
     };
 
