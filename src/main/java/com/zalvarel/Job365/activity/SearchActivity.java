@@ -317,12 +317,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         } else {
             mViewPager.setCurrentItem(1);
         }
-        mRecyclerView.setVisibility(View.INVISIBLE);
 
         String key = mEditTextSearch.getText().toString();
-        // setText re-fires mTextWatcher, which hides mLayoutFragment. The visibility check below
-        // must come after this call so the results are shown.
+        // setText re-fires mTextWatcher, which hides mLayoutFragment and shows the list. The
+        // visibility changes below must come after this call so the results are shown.
         mEditTextSearch.setText(key);
+        mRecyclerView.setVisibility(View.INVISIBLE);
 
         if (mLayoutFragment.getVisibility() != View.VISIBLE) {
             mLayoutFragment.setVisibility(View.VISIBLE);

@@ -52,6 +52,7 @@ public class SearchActivityTest {
 
         search.findViewById(R.id.icon_text_view_search).performClick();
         assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(View.INVISIBLE, suggestions.getVisibility());
         StandIn.await(() -> texts(results).contains("前台接待"));
         assertFalse(texts(results).contains("Java开发工程师"));
         search.findViewById(R.id.layout_company).performClick();
