@@ -87,14 +87,14 @@ public class FileUtil {
         File file = new File(dirFile, fileName);
         FileOutputStream fos = null;
         try {
-            // Failures are caught here and the path below is still returned, so the return value
-            // does not show whether the file was written.
+            // A failure returns "" with no media scan, as saveBitmap does.
             fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         } finally {
             if (fos != null) {
                 try {

@@ -25,6 +25,8 @@ import com.zalvarel.Job365.im.uikit.business.session.activity.P2PMessageActivity
 import com.zalvarel.Job365.network.PasswordLoginNetwork;
 import com.zalvarel.Job365.util.AppUtil;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -353,7 +355,7 @@ public class JobDetailTest {
     }
 
     @Test
-    public void sharesTheJobAndItsPoster() {
+    public void sharesTheJobAndItsPoster() throws Exception {
         ActivityController<Activity> detail = openFromHome("13800000001", "abc123", "英语教师");
         detail.get().findViewById(R.id.icon_text_view_share).performClick();
         Dialog share = nextDialog(null);
@@ -380,6 +382,14 @@ public class JobDetailTest {
         assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
         poster.get().findViewById(R.id.save).performClick();
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+
+        // 相册目录被同名文件占着、写不进去：不报已保存
+        File camera = new File(AppUtil.getCameraPath());
+        for (File saved : camera.listFiles()) saved.delete();
+        assertTrue(camera.delete() && camera.createNewFile());
+        ShadowToast.reset();
+        poster.get().findViewById(R.id.save).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
