@@ -40,7 +40,6 @@ public class TabSpinnerView<T> extends LinearLayout {
     public TabSpinnerView(Context context) {
         // attrs is null, so the colors are the resource defaults until the setters are called.
         this(context, null);
-        initView(context);
     }
 
     public TabSpinnerView(Context context, AttributeSet attrs) {
@@ -55,6 +54,7 @@ public class TabSpinnerView<T> extends LinearLayout {
             titlePressBackground = a.getColor(4, context.getResources().getColor(R.color.transparent));
             a.recycle();
         }
+        initView(context);
     }
 
     public void init(Activity activity, List<T> list, SpinnerViewListener spinnerViewListener, View viewParent) {
